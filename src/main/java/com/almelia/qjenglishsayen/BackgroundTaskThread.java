@@ -1,0 +1,19 @@
+package com.almelia.qjenglishsayen;
+
+final class BackgroundTaskThread extends Thread {
+    BackgroundTaskThread(QjEnglish xx) {
+    }
+
+    @Override
+    public final void run() {
+	if (QjEnglish.sThStr.indexOf("wait_") >= 0) {
+	    PrjLib.ThrWait(QjEnglish.sThStr);
+	}
+
+	if (QjEnglish.sThStr.equals("OpenUrl")) {
+	    NetUtil.loadNetConfig();
+	}
+
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.almelia.qjenglishsayen;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+final class FileItemClickListener implements AdapterView.OnItemClickListener {
+	private FileActivity fileActivity;
+
+	FileItemClickListener(FileActivity activity) {
+		this.fileActivity = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		this.fileActivity.pathEdit.clearFocus();
+		this.fileActivity.pathEdit.requestFocusFromTouch();
+		String itemName = (String) this.fileActivity.itemNames.get(position);
+		String selectedPath = itemName;
+		if (!FileActivity.currentDir.equals("") && !FileActivity.currentDir.equals("/")) {
+			selectedPath = FileActivity.currentDir + "/" + itemName;
+		}
+
+		if (FileActivity.currentDir.equals("/")) {
+			selectedPath = FileActivity.currentDir + selectedPath;
+		}
+
+		if (itemName.equals("../")) {
+			String parentPath = FileBrowser.getParentPath(FileActivity.currentDir);
+			selectedPath = parentPath;
+			if (parentPath.equals("")) {
+				selectedPath = "/";
+			}
+		}
+
+		FileActivity.selectedPath = selectedPath;
+		File file = new File(selectedPath);
+		if (file.exists() && file.canRead()) {
+			if (file.isDirectory()) {
+				FileActivity.kind = "dir";
+			} else {
+				FileActivity.kind = "file";
+			}
+
+			this.fileActivity.refresh();
+		} else {
+			DialogHelper.showInfo("不能访问：" + selectedPath, this.fileActivity);
+		}
+
+		this.fileActivity.setTitle("点击第" + position + "个项目");
+	}
+}

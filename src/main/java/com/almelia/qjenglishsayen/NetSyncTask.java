@@ -1,0 +1,8 @@
+package com.almelia.qjenglishsayen;
+
+final class NetSyncTask implements Runnable {
+    @Override
+    public final void run() {
+        NetUtil.fetchK24Config();
+    }
+}

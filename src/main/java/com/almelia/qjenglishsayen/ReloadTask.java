@@ -1,0 +1,8 @@
+package com.almelia.qjenglishsayen;
+
+final class ReloadTask implements Runnable {
+    @Override
+    public final void run() {
+        PrjLib.ReLoad();
+    }
+}

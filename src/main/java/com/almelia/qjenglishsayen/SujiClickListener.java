@@ -1,0 +1,19 @@
+package com.almelia.qjenglishsayen;
+
+import android.view.View;
+
+final class SujiClickListener implements View.OnClickListener {
+        SujiClickListener(QjEnglish xx) {
+        }
+
+        @Override
+        public final void onClick(View v) {
+            switch (v.getId()) {
+            case R.id.btn_suji:
+        	DialogHelper.showToast(AppRegistry.dcLimit2);
+                break;
+            default:
+                break;
+            }
+        }
+    }

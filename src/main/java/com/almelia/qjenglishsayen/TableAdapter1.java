@@ -1,0 +1,94 @@
+package com.almelia.qjenglishsayen;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows up to eight columns per row; columnMode is both the number of columns drawn and a width
+ * preset selector.
+ */
+public class TableAdapter1 extends android.support.v4.c.g {
+   private String settings = "";
+   private int columnMode = 0;
+   private String columnNames = "";
+   private List fieldNames = null;
+   private int[] columnWidths = new int[8];
+
+   public TableAdapter1(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags, String settings, String columnNames, int columnMode) {
+      super(context, layout, cursor, from, to, flags);
+      this.settings = settings;
+      this.columnMode = columnMode;
+      this.columnNames = columnNames;
+      // Must hold at least columnMode names, or a() fails on the missing index.
+      this.fieldNames = StringUtil.splitPipe(this.columnNames);
+      int screenWidth = DialogHelper.getScreenWidth();
+      // Defaults are 30 for the first column and 80 for the rest; columnMode 1 widens column 0 to
+      // 200, columnMode 2 widens column 1 to 130.
+      this.columnWidths[0] = 30;
+      this.columnWidths[1] = 80;
+      this.columnWidths[2] = 80;
+      this.columnWidths[3] = 80;
+      this.columnWidths[4] = 80;
+      this.columnWidths[5] = 80;
+      this.columnWidths[6] = 80;
+      this.columnWidths[7] = 80;
+      if(this.columnMode == 1) {
+         this.columnWidths[0] = 200;
+      }
+
+      if(this.columnMode == 2) {
+         this.columnWidths[1] = 130;
+      }
+
+      String width1 = StringUtil.getConfigValue(this.settings, "Width1");
+      String width2 = StringUtil.getConfigValue(this.settings, "Width2");
+      // Width1 gives absolute widths; at most eight entries, each must parse as an integer.
+      if(!width1.equals("")) {
+         List widths = StringUtil.splitPipe(width1);
+         int size = widths.size();
+
+         for(int i = 0; i < size; ++i) {
+            this.columnWidths[i] = StringUtil.toInt((String)widths.get(i));
+         }
+      }
+
+      // Width2 gives the column widths as percentages of the screen width.
+      if(!width2.equals("")) {
+         List widths = StringUtil.splitPipe(width2);
+         int size = widths.size();
+
+         // Runs after Width1, so it wins for each column it lists. Example: "50|25" on a 720-wide
+         // screen gives 360 and 180.
+         for(int i = 0; i < size; ++i) {
+            this.columnWidths[i] = StringUtil.toInt((String)widths.get(i)) * screenWidth / 100;
+         }
+
+      }
+   }
+
+   @Override
+   public final void a(View view, Cursor cursor) {
+      // Text view i and divider i form column i; keep both arrays in the same order with eight
+      // entries each, matching columnWidths.
+      int[] textIds = new int[]{2131361865, 2131361867, 2131361869, 2131361871, 2131361873, 2131361875, 2131361877, 2131361879};
+      int[] dividerIds = new int[]{2131361866, 2131361868, 2131361870, 2131361872, 2131361874, 2131361876, 2131361878, 2131361880};
+
+      for(int i = 0; i < this.columnMode; ++i) {
+         TextView textView = (TextView)view.findViewById(textIds[i]);
+         View divider = view.findViewById(dividerIds[i]);
+         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
+         layoutParams.width = this.columnWidths[i];
+         String fieldName = (String)this.fieldNames.get(i);
+         textView.setText(DbHelper.getString(cursor, fieldName));
+         textView.setLayoutParams(layoutParams);
+         textView.setVisibility(1);
+         divider.setVisibility(1);
+      }
+
+   }
+}

@@ -1,0 +1,52 @@
+package com.almelia.qjenglishsayen;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.widget.AbsListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+final class TableScrollListener implements AbsListView.OnScrollListener {
+   TableActivity activity;
+   private final String finished;
+   private final String sql;
+   private final SQLiteDatabase database;
+   private Runnable refreshTask;
+
+   /**
+    * finished is fixed here; "yes" turns off loading for this listener.
+    */
+   TableScrollListener(TableActivity activity, String finished, String sql, SQLiteDatabase database) {
+      this.refreshTask = new TableRefreshRunnable(this);
+      this.activity = activity;
+      this.finished = finished;
+      this.sql = sql;
+      this.database = database;
+   }
+
+   @Override
+   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+   }
+
+   @Override
+   public final void onScrollStateChanged(AbsListView view, int scrollState) {
+      // Loads the next page once the list is scrolled to its last row.
+      if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.finished.equals("yes")) {
+         // These views must be set before refreshTask runs, since it hides them.
+         this.activity.titleView = (TextView)this.activity.findViewById(2131361863);
+         this.activity.progressBar = (ProgressBar)this.activity.findViewById(2131361862);
+         System.out.println("到达底部");
+         // Created on the UI thread, so refreshTask runs there after this callback returns.
+         this.activity.messageHandler = new Handler();
+         if(!this.activity.pageSize.equals("") && !this.activity.loaded) {
+            this.activity.titleView.setVisibility(0);
+            this.activity.progressBar.setVisibility(0);
+            Config.sleepQuietly(1);
+         }
+
+         new TableLoadMoreThread(this, this.sql, this.database).start();
+         this.activity.messageHandler.post(this.refreshTask);
+      }
+
+   }
+}

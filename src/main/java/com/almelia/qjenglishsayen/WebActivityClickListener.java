@@ -1,0 +1,50 @@
+package com.almelia.qjenglishsayen;
+
+import android.view.View;
+
+final class WebActivityClickListener implements View.OnClickListener {
+	private WebActivity webActivity;
+
+	WebActivityClickListener(WebActivity activity) {
+		this.webActivity = activity;
+	}
+
+	public final void onClick(View view) {
+		if (view.getId() == 2131361885) {
+			String UrlStr;
+			if (WebActivity.excStr.equals("KcDown")) {
+				UrlStr = PrjLib.sKcDownId;
+				PrjLib.KcDown(UrlStr);
+			}
+
+			if (WebActivity.excStr.equals("SoftRet")) {
+				UrlStr = "UrlTest";
+				String urlStr = PrjLib.QjUrl();
+				String postStr = "/qjval1/?QjValX=" + AppRegistry.buildUploadPayload(UrlStr);
+				String result = NetUtil.fetchGbk(urlStr + postStr);
+				DialogHelper.showWebInfo(result);
+			}
+
+			if (WebActivity.excStr.equals("WebShow")) {
+				this.webActivity.finish();
+			}
+
+			if (WebActivity.excStr.equals("ShowDict")) {
+				AppRegistry.runJs(this.webActivity.webView, "DictX()");
+			}
+
+			if (WebActivity.excStr.equals("ShowDict1")) {
+				AppRegistry.runJs(this.webActivity.webView, "DictX()");
+			}
+		}
+
+		if (view.getId() == 2131361886) {
+			if (WebActivity.excStr.equals("KcDown")) {
+				DialogHelper.dismissDialog();
+			}
+
+			this.webActivity.finish();
+		}
+
+	}
+}
