@@ -100,7 +100,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
 		    		tmpName2= StringUtil.extractByType (oneXiaoheText, "jieshi");
 		    		tmpName3= StringUtil.extractByType (oneXiaoheText, "yinbiao");
 			    	if (tmpName1.equals("") == false) {
-			    	    if (extType.equals("xdc")) tmpName1= CipherUtil.encrypt(tmpName1, CipherUtil.getKey());
+			    	    if (extType.equals("xdc")) tmpName1= Crypto.encrypt(tmpName1, Cons.getKey());
 			    	    insertWord(tmpName1, tmpName2, tmpName3, lbid);
 			    	}
 	        	}
@@ -502,7 +502,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
     		String tbName= StringUtil.getConfigValue(ctlcfg, "TbName");
     		if (tbName.equals("")) tbName= ctlcfg;
     		String fields= StringUtil.getConfigValueOr(ctlcfg, "Fields", "*");
-    		if (fields.indexOf("|") >= 0) fields= StringUtil.replaceText("|", ",", fields);
+    		if (fields.indexOf("|") >= 0) fields= StringUtil.replaceAllOccurrences("|", ",", fields);
     		String orderBy= StringUtil.getConfigValueOr(ctlcfg, "OrderBy", "id");
     		String orderSql;
     		if (orderBy.equals("no") == false) {
@@ -602,7 +602,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
 		    	n2 +=1;
 		    	String danci= CursorUtil.getColumn(cs, "sDanci");
 		    	String jieshi= CursorUtil.getColumn(cs, "sJieshi");
-		    	danci= CipherUtil.decrypt(danci, CipherUtil.getKey());
+		    	danci= Crypto.decrypt(danci, Cons.getKey());
 		    	String node= danci + "[]" + jieshi;
 		    	FileBrowser.pendingText += node + "\r\n";
 		    	PrjLib.ThrWaitMsgX(n2, recCount);
@@ -810,11 +810,11 @@ public final class CursorUtil extends SQLiteOpenHelper {
     }
     public static String getStudyIds(String tbSuffix) {
     	// table prefix, order clause and row limit are kept encrypted
-    	String orderSuffix= CipherUtil.encrypt(AppRegistry.encOrderSuffix, AppRegistry.cipherKey);
-    	String maxCountText= CipherUtil.encrypt(AppRegistry.encMaxCount, AppRegistry.cipherKey);
+    	String orderSuffix= Crypto.encrypt(AppRegistry.encOrderSuffix, Cons.getKey());
+    	String maxCountText= Crypto.encrypt(AppRegistry.encMaxCount, Cons.getKey());
     	int maxCount= StringUtil.toInt(maxCountText);
     	CursorUtil.rowCount= 0;
-    	String tbPrefix= CipherUtil.encrypt(AppRegistry.useFirstTable() ? "96a090904056097e5df2706be3560a25" : "b5bdedfd5fcee8cd8faf1fc3022ca56d", CipherUtil.makeKey(maxCountText));
+    	String tbPrefix= Crypto.encrypt(AppRegistry.isFormal() ? "96a090904056097e5df2706be3560a25" : "b5bdedfd5fcee8cd8faf1fc3022ca56d", Crypto.makeKey(maxCountText));
 	    Cursor cs= query("select * from " + tbPrefix + tbSuffix + " order by id " + orderSuffix);
     	CursorUtil.db.beginTransaction();
     	String idlst= "";

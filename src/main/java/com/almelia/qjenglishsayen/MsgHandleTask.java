@@ -70,7 +70,7 @@ final class MsgHandleTask implements Runnable {
            if (QjEnglish.sHdlStr.equals("tophgt105")) english.SetHeight(english.webTop, 105);
            
            if (QjEnglish.sHdlStr.equals("showdb")) { 
-           	String sTabs=DbHelper.getDbInfo();
+           	String sTabs=CursorUtil.listTableNames();
            	english.webMain.loadUrl("javascript:ShowDb('"+sTabs+"')"); 
            }
            
@@ -90,7 +90,7 @@ final class MsgHandleTask implements Runnable {
            
            if (QjEnglish.sHdlStr.equals("AlertKcDown1")) DialogHelper.showButtonsDialog(QjEnglish.sHdlVal,"是否下载课程","KcDown1","下载|取消",PrjLib.context);
            
-           if (QjEnglish.sHdlStr.equals("test")) DialogHelper.startActivity(AppRegistry.dcLimit2); 
+           if (QjEnglish.sHdlStr.equals("test")) DialogHelper.showToast(StringUtil.intToString(AppRegistry.dcLimit2)); 
            
           
            WebView webTip=english.webMain;

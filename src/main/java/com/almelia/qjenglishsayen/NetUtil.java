@@ -260,14 +260,14 @@ public final class NetUtil {
         String part1 = StringUtil.getSplitPart(reply, 1, "**|||**");
         String part2 = StringUtil.getSplitPart(reply, 2, "**|||**");
         String reg;
-        reg = CipherUtil.transformWithKey(part0, AppHelper.getCipherKey());
+        reg = Crypto.decrypt(part0, Cons.getKey());
         String localLicense = AppRegistry.getVal01();
         if (!reg.equals(localLicense)) {
             AppRegistry.getOrSetVal01(part0);
         }
         AppRegistry.fVer = part1;
         if (part1.indexOf("00c0") >= 0) {
-            String md5 = CipherUtil.digest(part1);
+            String md5 = Crypto.hash(part1);
             if (md5.equals("66604e420435d68391fe637786fb353f")) {
                 AppRegistry.storeKeyValue("FfVer", part1);
             }

@@ -96,7 +96,7 @@ public class PrjLib
         }
         else
         {
-            result = CursorUtil.createKcRow("", AppRegistry.resolveKey("str_l"));
+            result = CursorUtil.createKcTableByName("", AppRegistry.resolveKey("str_l"));
         }
         return result;
     }
@@ -499,7 +499,7 @@ public class PrjLib
                 DialogHelper.dismissDialog();
                 return "";
             }
-            String sUrl = QjUrl() + "/mx/searchzcm.asp?tel1=" + sRet + "&usrno1=" + CipherUtil.getUsrNo();
+            String sUrl = QjUrl() + "/mx/searchzcm.asp?tel1=" + sRet + "&usrno1=" + Crypto.getDeviceNo();
 
             String sNetRet = NetUtil.fetchGbk(sUrl);
 
@@ -548,15 +548,15 @@ public class PrjLib
         
         if (sVal.equals("TestLiju_yes"))
         {
-            DialogHelper.showInfoMessage(CursorUtil.getLiju(sRet));
+            DialogHelper.showInfoMessage(CursorUtil.lookupLiju(sRet));
         }
         if (sVal.equals("TestExc_yes"))
         {
             AppHelper.runTestCommand(sRet);
         }
-        if (sVal.equals("ShowDb1_yes") && sRet.equals(CipherUtil.getAdminCode()))
+        if (sVal.equals("ShowDb1_yes") && sRet.equals(Crypto.getAdminCode()))
         {
-            String sDbInfo = CursorUtil.dumpDb();
+            String sDbInfo = CursorUtil.listTableNames();
             
             qjen.WebMain().loadUrl("javascript:ShowDb('" + sDbInfo + "')");
         }
@@ -565,11 +565,11 @@ public class PrjLib
             String sCode1 = StringUtil.substringBefore(sRet, ".");
             String sCode2 = StringUtil.toUpper(StringUtil.substringAfter(sRet, "."));
 
-            if (sCode1.equals(CipherUtil.getAdminCode()))
+            if (sCode1.equals(Crypto.getAdminCode()))
             {
                 if (StringUtil.indexOfPipeItem("AU|AC|AH|AD|AN|AP", sCode2) >= 0)
                 {
-                    AppRegistry.storeKeyValue("HTPY", CipherUtil.encrypt(sCode2, AppHelper.getCipherKey()));
+                    AppRegistry.storeKeyValue("HTPY", Crypto.encrypt(sCode2, Cons.getKey()));
                     DialogHelper.showExceptionDialog("设置完毕，现在即将重新启动软件生效！", "信息提示", "ReloadB");
                 }
                 else
@@ -645,7 +645,7 @@ public class PrjLib
             }
             String sPathCur = FileBrowser.currentDir + "/" + sSaveName;
 
-            FileBrowser.copyFile(CursorUtil.lastFile, sPathCur);
+            FileBrowser.copyFile(CursorUtil.dbFilePath, sPathCur);
             FileBrowser.pendingText = "";
             DialogHelper.showInfoMessage(sPathCur + "：备份成功");
         }
@@ -842,7 +842,7 @@ public class PrjLib
         
         sUrl = QjUrl() + "/vendor/mbdict/?sDanci=zzadc";
         sUrl = sUrl.replace("zzadc", sDanci);
-        sResult = CursorUtil.getLiju(sDanci);
+        sResult = CursorUtil.lookupLiju(sDanci);
         if (sResult.equals(""))
         {
             sResult = NetUtil.fetchGbk(sUrl);
@@ -901,20 +901,20 @@ public class PrjLib
     {
         context = context1;
         DialogHelper.progressDialog = new ProgressDialog(context1);
-        CursorUtil.helper = new CursorUtil(dbTest);
+        CursorUtil.instance = new CursorUtil(dbTest);
         InitVal();
-        CursorUtil.openDatabases();
+        CursorUtil.initDatabases();
         FileBrowser.rootDir = FileBrowser.getStoragePath();
-        CipherUtil.initCipher();
+        Crypto.initCipher();
         AppRegistry.loadRegistration();
         sharePfs = qjen.getPreferences(Context.MODE_PRIVATE);
 
-        CursorUtil.checkDbVersion();
+        CursorUtil.checkBwKc();
         if (bTTS)
             VoicePlayer.ttsEngine = new TextToSpeech(qjen,qjen);
         String sStopVoice2 = GetShareVal("StopVoice");
 
-        CursorUtil.prepareDb();
+        CursorUtil.backupDb();
         if (!sStopVoice2.equals(""))
         {
             sStopVoice = sStopVoice2;
@@ -994,9 +994,9 @@ public class PrjLib
         AppRegistry.shadowCount = 0;
         AppRegistry.sessionVal = "";
         
-        CursorUtil.lastFile = "";
-        CursorUtil.curIndex = 0;
-        CursorUtil.ready = false;
+        CursorUtil.dbFilePath = "";
+        CursorUtil.rowCount = 0;
+        CursorUtil.ljLoaded = false;
 
         NetUtil.downloadCount = 0;
 
@@ -1013,9 +1013,9 @@ public class PrjLib
         FileBrowser.pendingText = "";
         FileBrowser.defaultText = "";
 
-        CipherUtil.cipherA = "";
-        CipherUtil.cipherB = "";
-        CipherUtil.usrPrefix = "AU";
+        Crypto.cipherA = "";
+        Crypto.cipherB = "";
+        Crypto.usrPrefix = "AU";
     }
 
     public static void InputLrnLog()
@@ -1034,7 +1034,7 @@ public class PrjLib
     {
         String sTmpPath = FileBrowser.getStoragePath() + "/QjEnglish/adm001.txt";
         String sMd5Str = FileBrowser.readGbkFile(sTmpPath);
-        String sMd5Val = CipherUtil.md5Hex(sMd5Str);
+        String sMd5Val = Crypto.hash(sMd5Str);
 
         return sMd5Val.equals("c3284d0f94606de1fd2af172aba15bf3");
     }
@@ -1116,7 +1116,7 @@ public class PrjLib
             }
             else
             {
-                String sCount = CursorUtil.countTb("tbKc_" + sCurVal1);
+                String sCount = CursorUtil.countRecords("tbKc_" + sCurVal1);
                 String sMsg = "本课程共有 xzzz 个单词，请输入分组数量，要分成几组？";
 
                 sMsg = sMsg.replace("xzzz", sCount + "");
@@ -1420,7 +1420,7 @@ public class PrjLib
 
         sCurWeb = sCurWeb + "<tr>";
         sCurWeb = sCurWeb + "<td width=23% height=60px>用户码</td>";
-        sCurWeb = sCurWeb + "<td width=77% height=60px><input readonly type=text style=\"width:100%;height:35px\" id=usrno1 value=\"" + CipherUtil.getUsrNo() + "\"></td>";
+        sCurWeb = sCurWeb + "<td width=77% height=60px><input readonly type=text style=\"width:100%;height:35px\" id=usrno1 value=\"" + Crypto.getDeviceNo() + "\"></td>";
         sCurWeb = sCurWeb + "</tr>";
 
         sCurWeb = sCurWeb + "<tr>";
@@ -1535,11 +1535,11 @@ public class PrjLib
         String sUserName1 = StringUtil.getPipePart(sReginfo1x, 1);
         String sTel1 = StringUtil.getPipePart(sReginfo1x, 2);
         String sMail1 = StringUtil.getPipePart(sReginfo1x, 3);
-        String sUsrNo = CipherUtil.getUsrNo();
+        String sUsrNo = Crypto.getDeviceNo();
 
-        String sWebKey2 = AppRegistry.encodeSegment(sZckNo1);
-        String sWebKey4 = CipherUtil.decrypt("ec5283a9101f4ca95fc32e2883e59c10", sWebKey2);
-        String sWebKey = CipherUtil.decrypt("0ba2555eeb882a3264f3ae8320bb4e27e27b23664c14199c53ce2d7e7f7deda0", AppHelper.getCipherKey());
+        String sWebKey2 = AppRegistry.extractCode(sZckNo1);
+        String sWebKey4 = Crypto.decrypt("ec5283a9101f4ca95fc32e2883e59c10", sWebKey2);
+        String sWebKey = Crypto.decrypt("0ba2555eeb882a3264f3ae8320bb4e27e27b23664c14199c53ce2d7e7f7deda0", Cons.getKey());
 
         String sTime1 = AppHelper.getUnixTime();
         String sWebUrl = QjUrl() + "/" + sWebKey4 + "/?WebKey=" + sWebKey + "&ZckNo8=" + sZckNo1 + "&UsrNo8=" + sUsrNo
@@ -1619,20 +1619,20 @@ public class PrjLib
                 sKeyStr4 = AppRegistry.resolveValue(sKeyStr4, "04S", sKey01Chk1);
             }
 
-            sKeyStr1 = CipherUtil.decrypt("ffc779c956777b816dfceff2a3256d0c", sKeyStr1);
-            sKeyStr2 = CipherUtil.decrypt("39f8a45595595850b40c27ff7a0afe00", sKeyStr2);
-            sKeyStr3 = CipherUtil.decrypt("f9a2051f1f558dfefd2ca8a35467cc4b", sKeyStr3);
-            sKeyStr4 = CipherUtil.decrypt("60d6542c4df15316fe87e1270f400df7", sKeyStr4);
+            sKeyStr1 = Crypto.decrypt("ffc779c956777b816dfceff2a3256d0c", sKeyStr1);
+            sKeyStr2 = Crypto.decrypt("39f8a45595595850b40c27ff7a0afe00", sKeyStr2);
+            sKeyStr3 = Crypto.decrypt("f9a2051f1f558dfefd2ca8a35467cc4b", sKeyStr3);
+            sKeyStr4 = Crypto.decrypt("60d6542c4df15316fe87e1270f400df7", sKeyStr4);
             // 加密并保存返回值字段
-            String sUsrNo01 = CipherUtil.encrypt(sUsrNo1, AppHelper.getCipherKey());
-            String sZckNo = CipherUtil.encrypt(sZckNo1, AppHelper.getCipherKey());
-            String sYzmNo = CipherUtil.encrypt(sYkm, AppHelper.getCipherKey());
-            String sZmk01 = CipherUtil.encrypt(sZmk, AppHelper.getCipherKey());
+            String sUsrNo01 = Crypto.encrypt(sUsrNo1, Cons.getKey());
+            String sZckNo = Crypto.encrypt(sZckNo1, Cons.getKey());
+            String sYzmNo = Crypto.encrypt(sYkm, Cons.getKey());
+            String sZmk01 = Crypto.encrypt(sZmk, Cons.getKey());
             // 保存业务数据库数据
-            CursorUtil.dbUsr.execSQL("delete from " + sKeyStr3);
-            CursorUtil.dbUsr.execSQL(sKeyStr4 + " into " + sKeyStr3 + " (sUsrNo,sYzmNo,sZcmNo,sZckNo) values ('" + sUsrNo01 + "','" + sYzmNo + "','" + sZmk01 + "','" + sZckNo + "')");
+            CursorUtil.dbSyb.execSQL("delete from " + sKeyStr3);
+            CursorUtil.dbSyb.execSQL(sKeyStr4 + " into " + sKeyStr3 + " (sUsrNo,sYzmNo,sZcmNo,sZckNo) values ('" + sUsrNo01 + "','" + sYzmNo + "','" + sZmk01 + "','" + sZckNo + "')");
 
-            CursorUtil.dbSp.execSQL(sKeyStr4 + " into " + sKeyStr2 + " (sSpStr) values ('" + sKeyStr1 + "')");
+            CursorUtil.dbSzs.execSQL(sKeyStr4 + " into " + sKeyStr2 + " (sSpStr) values ('" + sKeyStr1 + "')");
 
             DialogHelper.showExceptionDialog("软件注册成功，请重新打开软件生效！", "信息提示", "ReloadB");
         }
@@ -1775,25 +1775,25 @@ public class PrjLib
 
         if (sVal.equals("wait_kcdown"))
         {
-            CursorUtil.insertKcWords("", sPrjTmp1, sPrjTmp2, "|");
+            CursorUtil.createKcTable("", sPrjTmp1, sPrjTmp2, "|");
         }
 
         if (sVal.equals("wait_inputkc"))
         {
-            CursorUtil.importKc(FileBrowser.selectedPath);
+            CursorUtil.importFileText(FileBrowser.selectedPath);
         }
 
         if (sVal.equals("wait_KcFenzu"))
         {
-            CursorUtil.fenzuKc();
+            CursorUtil.splitIntoGroups();
         }
         if (sVal.equals("wait_KcLuanxu2"))
         {
-            CursorUtil.luanxuKc();
+            CursorUtil.shuffleKc();
         }
         if (sVal.equals("wait_output"))
         {
-            CursorUtil.outputKc();
+            CursorUtil.buildTextExport();
         }
         if (sVal.equals("wait_down1"))
         {
@@ -1816,17 +1816,17 @@ public class PrjLib
 
         if (sVal.equals("wait_tbyb01"))
         {
-            CursorUtil.importYb();
+            CursorUtil.importPhonetics();
         }
 
         if (sVal.equals("wait_daoru01"))
         {
-            CursorUtil.importDaoru();
+            CursorUtil.runTest();
         }
 
         if (sVal.equals("wait_tbmore01"))
         {
-            CursorUtil.importMore();
+            CursorUtil.importRawTables();
         }
 
         if (sVal.equals("wait_01"))
@@ -2059,7 +2059,7 @@ public class PrjLib
                     if (m_downfy > 122)
                     {
                         m_downfy = 0;
-                        CursorUtil.clearFyTable();
+                        CursorUtil.noOp();
                         DialogHelper.showToast("正在下载发音库及例句...slib_27");
                         sWaitExc1 = "";
                         return;
@@ -2164,24 +2164,24 @@ public class PrjLib
         m_reginfo = "";
 
         AppRegistry.sessionVal = "";
-        CursorUtil.lastFile = "";
-        CursorUtil.curIndex = 0;
+        CursorUtil.dbFilePath = "";
+        CursorUtil.rowCount = 0;
     }
 
     public static void exit1()
     {
         DialogHelper.progressDialog.cancel();
-        if (CursorUtil.dbMain != null)
+        if (CursorUtil.db != null)
         {
-            CursorUtil.dbMain.close();
+            CursorUtil.db.close();
         }
-        if (CursorUtil.dbUsr != null)
+        if (CursorUtil.dbSyb != null)
         {
-            CursorUtil.dbUsr.close();
+            CursorUtil.dbSyb.close();
         }
-        if (CursorUtil.dbSp != null)
+        if (CursorUtil.dbSzs != null)
         {
-            CursorUtil.dbSp.close();
+            CursorUtil.dbSzs.close();
         }
         if (CursorUtil.dbLiju != null)
         {
@@ -2269,11 +2269,11 @@ public class PrjLib
         }
         else if (sExc.equals("excsqlsy"))
         {
-            CursorUtil.dbUsr.execSQL(sVal);
+            CursorUtil.dbSyb.execSQL(sVal);
         }
         else if (sExc.equals("ResetDb"))
         {
-            CursorUtil.resetDb();
+            CursorUtil.resetDatabase();
         }
         else if (sExc.equals("now"))
         {
@@ -2289,7 +2289,7 @@ public class PrjLib
         }
         else if (sExc.equals("setcurdanci"))
         {
-            sRet1 = CursorUtil.setCurDanci(sVal);
+            sRet1 = CursorUtil.getWordInfo(sVal);
         }
         else if (sExc.equals("speak"))
         {
@@ -2306,11 +2306,11 @@ public class PrjLib
         }
         else if (sExc.equals("total1"))
         {
-            sRet1 = CursorUtil.totalCount();
+            sRet1 = CursorUtil.getTotals();
         }
         else if (sExc.equals("getlrnlog"))
         {
-            sRet1 = CursorUtil.getLrnLog(sVal);
+            sRet1 = CursorUtil.getLastLearnLog(sVal);
         }
         else if (sExc.equals("getmaxid"))
         {
@@ -2323,35 +2323,35 @@ public class PrjLib
         }
         else if (sExc.equals("fldvals"))
         {
-            sRet1 = CursorUtil.fieldValues(sVal);
+            sRet1 = CursorUtil.lookupByKnow(sVal);
         }
         else if (sExc.equals("setfxarr"))
         {
-            sRet1 = CursorUtil.setFxArr(sVal);
+            sRet1 = CursorUtil.getPendingIds(sVal);
         }
         else if (sExc.equals("setdcarr"))
         {
-            sRet1 = CursorUtil.setDcArr(sVal);
+            sRet1 = CursorUtil.getStudyIds(sVal);
         }
         else if (sExc.equals("recexists"))
         {
-            sRet1 = CursorUtil.recordExists(sVal);
+            sRet1 = CursorUtil.tableExistsText(sVal);
         }
         else if (sExc.equals("testchklog"))
         {
-            sRet1 = CursorUtil.testChkLog(sVal);
+            sRet1 = CursorUtil.getLastCheckLog(sVal);
         }
         else if (sExc.equals("FldDscX"))
         {
-            sRet1 = CursorUtil.fldDscX(sVal);
+            sRet1 = CursorUtil.translateFields(sVal);
         }
         else if (sExc.equals("FldDsc"))
         {
-            sRet1 = CursorUtil.fldDsc(sVal);
+            sRet1 = CursorUtil.fieldLabel(sVal);
         }
         else if (sExc.equals("GetFldName"))
         {
-            sRet1 = CursorUtil.getFldName(sVal);
+            sRet1 = CursorUtil.getColumnNames(sVal);
         }
         else if (sExc.equals("KcDownUrl"))
         {
@@ -2368,7 +2368,7 @@ public class PrjLib
         }
         else if (sExc.equals("GetKcLb"))
         {
-            sRet1 = CursorUtil.getKcLb();
+            sRet1 = CursorUtil.getLeibieList();
         }
         else if (sExc.equals("CreateKcTB"))
         {
@@ -2536,14 +2536,14 @@ public class PrjLib
             String sStr1 = StringUtil.getConfigValue(sVal, "Str");
             String sKey1 = StringUtil.getConfigValue(sVal, "Key");
 
-            sRet1 = CipherUtil.encrypt(sStr1, sKey1);
+            sRet1 = Crypto.encrypt(sStr1, sKey1);
         }
         else if (sExc.equals("aeskm"))
         {
             String sStr1 = StringUtil.getConfigValue(sVal, "Str");
             String sKey1 = StringUtil.getConfigValue(sVal, "Key");
 
-            sRet1 = CipherUtil.decrypt(sStr1, sKey1);
+            sRet1 = Crypto.decrypt(sStr1, sKey1);
         }
         else if (sExc.equals("chkck3"))
         {
@@ -2582,11 +2582,11 @@ public class PrjLib
         }
         else if (sExc.equals("GetLiju"))
         {
-            sRet1 = CursorUtil.getLiju(sVal);
+            sRet1 = CursorUtil.lookupLiju(sVal);
         }
         else if (sExc.equals("GetLijuJs"))
         {
-            sRet1 = CursorUtil.getLijuJs(sVal);
+            sRet1 = CursorUtil.lookupLijuClean(sVal);
         }
         else if (sExc.equals("MainFocus"))
         {
@@ -2616,10 +2616,10 @@ public class PrjLib
         else if (sExc.equals("JmTest1"))
         {
             String sJmStr1 = "QjEnglish";
-            String sJmStr2 = CipherUtil.encrypt(sJmStr1, AppHelper.getCipherKey());
+            String sJmStr2 = Crypto.encrypt(sJmStr1, Cons.getKey());
             String x = "fac6c986a22a3584e94b0c695f418166";
-            String x2 = CipherUtil.decrypt(x, AppHelper.getCipherKey());
-            String x3 = CipherUtil.md5Hex(sJmStr1);
+            String x2 = Crypto.decrypt(x, Cons.getKey());
+            String x3 = Crypto.hash(sJmStr1);
             String sMsg1 = sJmStr2 + "\r\n\r\n" + x2 + "\r\n\r\n" + x3;
 
             DialogHelper.showInfoMessage(sMsg1);
@@ -2668,15 +2668,15 @@ public class PrjLib
         }
         else if (sExc.equals("K24NetH"))
         {
-            NetUtil.scheduleSync();
+            NetUtil.scheduleNetSync();
         }
         else if (sExc.equals("testtitle"))
         {
-            sRet1 = CursorUtil.testTitle(sVal);
+            sRet1 = CursorUtil.getCheckSummary(sVal);
         }
         else if (sExc.equals("BwExists"))
         {
-            sRet1 = CursorUtil.bwExists();
+            sRet1 = CursorUtil.checkBwTable();
         }
         else if (sExc.equals("GetZsStr"))
         {
@@ -2741,7 +2741,7 @@ public class PrjLib
 
             if (sTmp11.equals("TbCount"))
             {
-                sRet1 = CursorUtil.countTb(sTmp12);
+                sRet1 = CursorUtil.countRecords(sTmp12);
             }
 
             if (sExc.indexOf("TbCount_tbKc") >= 0)
@@ -2751,7 +2751,7 @@ public class PrjLib
 
             if (sTmp11.equals("TbShow"))
             {
-                sRet1 = CursorUtil.showTable(sTmp12, sVal);
+                sRet1 = CursorUtil.buildHtmlTable(sTmp12, sVal);
             }
             if (sTmp11.equals("SetShareVal"))
             {
@@ -2763,7 +2763,7 @@ public class PrjLib
             {
                 sRet1 = GetShareVal(sTmp12);
             }
-            sRet1 = (sTmp11.equals("TbExists")) ? (CursorUtil.tbExists(sTmp12) ? "true" : "false") : sRet1;
+            sRet1 = (sTmp11.equals("TbExists")) ? (CursorUtil.tableExistsMain(sTmp12) ? "true" : "false") : sRet1;
             if (sTmp11.equals("speak"))
             {
                 SpeakZS1(sTmp12, sVal);

@@ -251,7 +251,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 		    // 打开文件界面
 		    if (sHdlStr.equals("file1")) {
 			sHdlStr = "";
-			DialogHelper.openActivity(FileActivity.class);
+			DialogHelper.startActivity(FileActivity.class);
 		    }
 		    
 		    // 下载课程的URL
@@ -266,7 +266,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 		    }
 		    // 测试调试
 			if (sHdlStr.equals("test")) {
-				DialogHelper.showToast(AppRegistry.dcLimit2);
+				DialogHelper.showToast(StringUtil.intToString(AppRegistry.dcLimit2));
 			}
 		    // 主窗聚焦
 		    WebView webFocus = webMain;
@@ -340,7 +340,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 	    sSql = "select * from tbKcName order by id";
 	}
 	String sFlds = "id|sKcName";
-	list = CursorUtil.queryList(sSql, sFlds, " ");
+	list = CursorUtil.queryJoined(sSql, sFlds, " ");
 
 	int iSum = list.size();
 	String sTemp = "";
@@ -356,7 +356,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 	// 设置当前课程名称
 	PrjLib.sCurKcId = sKcId;
 	String sWhere1 = "id:" + sKcId;
-	String sKcName = CursorUtil.queryValue("tbKcName", sWhere1, "sKcName");
+	String sKcName = CursorUtil.queryByKey("tbKcName", sWhere1, "sKcName");
 	PrjLib.sCurKcName = sKcName;
 
 	// 发送数据
@@ -432,7 +432,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 	List list = null;
 	String sSql = "select * from tbLeibie order by id";
 	String sFlds = "id|sLbName";
-	list = CursorUtil.queryList(sSql, sFlds, " ");
+	list = CursorUtil.queryJoined(sSql, sFlds, " ");
 
 	int iSum = list.size();
 	String sTemp = "";

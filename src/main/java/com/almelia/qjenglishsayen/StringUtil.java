@@ -26,7 +26,7 @@ public final class StringUtil {
    }
 
    // Reads the value of a key from a "key:value,key:value" string, falling back to the default.
-   public static String lookupConfig(String config, String key, String defaultValue) {
+   public static String getConfigValueOr(String config, String key, String defaultValue) {
       // Wrapping the config in commas lets the first and last keys match, and the leading comma
       // stops "Width1" matching inside a longer key name.
       String rest = substringAfter("," + config + ",", "," + (lastChar(key) != ":" ? key + ":" : key));
@@ -207,7 +207,7 @@ public final class StringUtil {
    public static int getIntParam(String config, String key, int ignored) {
       // A missing key yields "0" and a non-numeric value yields 0; a digit string beyond int range
       // makes parseInt throw.
-      String value = lookupConfig(config, key, intToString(0));
+      String value = getConfigValueOr(config, key, intToString(0));
       return isDigits(value) ? Integer.parseInt(value) : 0;
    }
 
@@ -369,7 +369,7 @@ public final class StringUtil {
    }
 
    public static String getConfigValue(String config, String key) {
-      return lookupConfig(config, key, "");
+      return getConfigValueOr(config, key, "");
    }
 
    public static String dropLastChar(String text) {
@@ -608,6 +608,10 @@ public final class StringUtil {
 
    public static int indexOfItemExact(List items, String value) {
       return indexOfItem(items, value, "yes");
+   }
+
+   public static int indexOfItemCi(List items, String value) {
+      return indexOfItem(items, value, "no");
    }
 
    public static String substringAfterLast(String text, String separator) {

@@ -10,7 +10,7 @@ final class SujiClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             switch (v.getId()) {
             case R.id.btn_suji:
-        	DialogHelper.showToast(AppRegistry.dcLimit2);
+        	DialogHelper.showToast(StringUtil.intToString(AppRegistry.dcLimit2));
                 break;
             default:
                 break;

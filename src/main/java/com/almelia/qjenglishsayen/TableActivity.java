@@ -58,19 +58,19 @@ public class TableActivity extends Activity {
 	// 数据库
 	String dbname = StringUtil.getConfigValue(sValExtra, "DbStr");
 	// #打开数据库
-	SQLiteDatabase sdb = CursorUtil.openDatabase(dbname);
+	SQLiteDatabase sdb = CursorUtil.getDb(dbname);
 	// 构造列表Sql
-	String sSql = CursorUtil.buildSql(sValExtra);
+	String sSql = CursorUtil.buildSelectSql(sValExtra);
 	String sCursor = StringUtil.getConfigValue(sValExtra, "Cursor");
 	if (sCursor.equals("yes")) {
 	    // 游标模式
-	    sSql = CursorUtil.buildCursorSql(sValExtra);
+	    sSql = CursorUtil.buildSelectWithFields(sValExtra);
 	}
 
 	// 获取数据库结果集
 	Cursor cursor = CursorUtil.rawQuery(sdb, sSql);
 	// 结果集的所有栏位
-	String sFlds = CursorUtil.columnNames(cursor);
+	String sFlds = CursorUtil.columnNamesJoined(cursor);
 	// 获取显示栏位
 	String sShowFlds = StringUtil.getConfigValue(sValExtra, "ShowFld");
 	// #游标模式固定为显示字段
@@ -178,7 +178,7 @@ public class TableActivity extends Activity {
 		HashMap dataX = new HashMap();
 		for (int ix = 0; ix < columnCount; ix++) {
 		    String sColumn = StringUtil.getPipePart(sShowFlds, ix);
-		    String sVal = CursorUtil.getColumnValue(cursor, sColumn);
+		    String sVal = CursorUtil.getColumn(cursor, sColumn);
 		    dataX.put("tb8_fld0" + (ix + 1), sVal);
 		}
 		this.rowData.add(dataX);

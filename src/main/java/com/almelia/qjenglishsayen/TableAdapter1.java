@@ -84,7 +84,7 @@ public class TableAdapter1 extends android.support.v4.c.g {
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
          layoutParams.width = this.columnWidths[i];
          String fieldName = (String)this.fieldNames.get(i);
-         textView.setText(DbHelper.getString(cursor, fieldName));
+         textView.setText(CursorUtil.getColumn(cursor, fieldName));
          textView.setLayoutParams(layoutParams);
          textView.setVisibility(1);
          divider.setVisibility(1);

@@ -35,14 +35,14 @@ final class TableLoadMoreThread extends Thread {
          int nextPage = StringUtil.toInt(pageNo) + 1;
          // Advanced before the query runs.
          this.scrollListener.activity.pageNo = StringUtil.intToString(nextPage);
-         Cursor cursor = DbHelper.query(this.database, sql);
+         Cursor cursor = CursorUtil.rawQuery(this.database, sql);
          int rowCount = 0;
 
          while(cursor.moveToNext()) {
             HashMap row = new HashMap();
 
             for(int i = 0; i < this.scrollListener.activity.columnCount; ++i) {
-               String value = DbHelper.getString(cursor, StringUtil.getPipePart(this.scrollListener.activity.showFields, i));
+               String value = CursorUtil.getColumn(cursor, StringUtil.getPipePart(this.scrollListener.activity.showFields, i));
                // Keys run from tb8_fld01 upward; a tenth column would get tb8_fld010.
                row.put("tb8_fld0" + (i + 1), value);
             }
@@ -53,7 +53,7 @@ final class TableLoadMoreThread extends Thread {
 
          // A short page means there are no more rows to load.
          if(rowCount < pageSize) {
-            this.scrollListener.activity.setEnd(true);
+            this.scrollListener.activity.loaded = true;
          }
       }
 

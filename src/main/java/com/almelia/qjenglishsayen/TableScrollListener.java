@@ -41,7 +41,7 @@ final class TableScrollListener implements AbsListView.OnScrollListener {
          if(!this.activity.pageSize.equals("") && !this.activity.loaded) {
             this.activity.titleView.setVisibility(0);
             this.activity.progressBar.setVisibility(0);
-            Config.sleepQuietly(1);
+            AppHelper.sleepQuietly(1);
          }
 
          new TableLoadMoreThread(this, this.sql, this.database).start();

@@ -105,8 +105,8 @@ public final class VoicePlayer {
 
         String lower = StringUtil.toLower(word);
         String safe2 = StringUtil.toSafeFileName(lower);
-        String mp3Name = CipherUtil.digestPrefix(safe2, 8) + ".mp3";
-        String flagName = CipherUtil.digestPrefix(safe2, 8) + ".txt";
+        String mp3Name = Crypto.digestPrefix(safe2, 8) + ".mp3";
+        String flagName = Crypto.digestPrefix(safe2, 8) + ".txt";
         String exDir = syPath + "/slib_" + prefix;
         FileBrowser.ensureDirectory(exDir);
 

@@ -28,7 +28,7 @@ import java.util.jar.JarFile;
 
 import org.apache.http.util.EncodingUtils;
 
-public final class FileUtil {
+public final class FileBrowser {
     
     public static String openMode;
     
@@ -100,7 +100,7 @@ public final class FileUtil {
         int iViewCount=0;  
         // listFiles2 fills dirNames as a side effect and returns only the files, so directories
         // are always listed before files.
-        fileNames=FileUtil.listFiles2(currentDir,dirNames); 
+        fileNames=FileBrowser.listFiles2(currentDir,dirNames); 
         //3、初始化视图数组
         itemMaps=new ArrayList(); 
         iDirCount=dirNames.size();
@@ -179,7 +179,7 @@ public final class FileUtil {
             inStream.read(b);
             sResult=EncodingUtils.getString(b,sEncoding); 
         }catch(Exception e){
-            Config.errorMessage(Config.getCallerMethodName(),e);  
+            AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
         }
         return sResult;
     }
@@ -208,7 +208,7 @@ public final class FileUtil {
                 //关闭
                 inStream.close();
         }catch(Exception e){  
-            Config.errorMessage(Config.getCallerMethodName(),e);
+            AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);
         }
         return sRawString; 
     }
@@ -276,7 +276,7 @@ public final class FileUtil {
     public static void setFileIcon(TextView txtv,String sFile){
         int iIconId=R.drawable.file_no;
         Resources res=PrjLib.qjen.getResources();
-        String sExt=FileUtil.getExtension(sFile);
+        String sExt=FileBrowser.getExtension(sFile);
         if(sExt.equals("apk"))  { iIconId=R.drawable.icon_apk; }
         if(sExt.equals("chm"))  { iIconId=R.drawable.icon_chm; }
         if(sExt.equals("doc"))  { iIconId=R.drawable.icon_document; }
@@ -337,7 +337,7 @@ public final class FileUtil {
         this.context=context;
         this.currentDir=sPath;
         // An empty start path falls back to getStoragePath().
-        if(currentDir.equals("")){ currentDir=FileUtil.getStoragePath(); }
+        if(currentDir.equals("")){ currentDir=FileBrowser.getStoragePath(); }
         
         //2、取选中文件路径
         File fSelected=new File(currentDir);
@@ -423,7 +423,7 @@ public final class FileUtil {
             fOut.close();   
             bFlag=true;
         }catch(Exception e){
-            Config.errorMessage(Config.getCallerMethodName(),e);
+            AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);
         }
         return bFlag;
     }
@@ -436,20 +436,20 @@ public final class FileUtil {
                         String sDestFile,
                         boolean bBlock){
             boolean bFlag=false;
-            String sPath=FileUtil.getParentDir(sDestFile);
+            String sPath=FileBrowser.getParentDir(sDestFile);
             if(!sPath.equals("")){
-                FileUtil.ensureDirectory(sPath);
+                FileBrowser.ensureDirectory(sPath);
             }
             //目标文件不存在时才进行复制,存在则跳过
-            if(!FileUtil.fileExists(sDestFile)){ 
+            if(!FileBrowser.fileExists(sDestFile)){ 
                 try{	
                     InputStream inStream=PrjLib.qjen.getClass().getResourceAsStream(sRawFile);
                     //执行：写入流
-                    bFlag=FileUtil.copyStream(inStream,sDestFile);
+                    bFlag=FileBrowser.copyStream(inStream,sDestFile);
                     //结束：关闭流
                     inStream.close();
                 }catch(Exception e){
-                    Config.errorMessage(Config.getCallerMethodName(),e);  
+                    AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
                 }
             }
             return bFlag;
@@ -462,7 +462,7 @@ public final class FileUtil {
     public static String readRawResource(String sPath){
         // Reads from the class path under "/res/raw/", always as gb2312.
         InputStream inStream=PrjLib.qjen.getClass().getResourceAsStream("/res/raw/"+sPath);
-        return FileUtil.readStream(inStream,"gb2312");
+        return FileBrowser.readStream(inStream,"gb2312");
     }
     
 	public static String readFile(String sPath,String sEncoding){
@@ -477,7 +477,7 @@ public final class FileUtil {
                 //关闭
                 inStream.close();
             }catch(Exception e){  
-                Config.errorMessage(Config.getCallerMethodName(),e);
+                AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);
             }
         }
         return sRawString;
@@ -495,7 +495,7 @@ public final class FileUtil {
                     fout.close();
                     bFlag=true;
             }catch(Exception e){
-                    Config.errorMessage(Config.getCallerMethodName(),e);  
+                    AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
             }
             return bFlag;
     }
@@ -517,7 +517,7 @@ public final class FileUtil {
                         }
                 }
             }catch(Exception e){
-                Config.errorMessage(Config.getCallerMethodName(),e);  
+                AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
             }
             return bFlag;
     }
@@ -535,7 +535,7 @@ public final class FileUtil {
     }
     
     public static boolean copyFileToDir(String sRawFile,String sDestDir,String sFilename){
-            FileUtil.ensureDirectory(sDestDir);
+            FileBrowser.ensureDirectory(sDestDir);
             String sDestFile=sDestDir+"/"+sFilename;
             return copyResource(sRawFile,sDestFile,true);
     }
@@ -559,20 +559,20 @@ public final class FileUtil {
     
     public static boolean copyAssetToFile(String sAsset,String sDestFile){
                 boolean bFlag=false;
-                String sPath=FileUtil.getParentDir(sDestFile);
+                String sPath=FileBrowser.getParentDir(sDestFile);
                 if(!sPath.equals("")){
-                    FileUtil.ensureDirectory(sPath);
+                    FileBrowser.ensureDirectory(sPath);
                 }
                 AssetManager am=PrjLib.qjen.getAssets();          //读取assets下资源
                 InputStream inStream=null;  
                 try{  
                      inStream=am.open(sAsset);
                      //执行：写入流
-                     bFlag=FileUtil.copyStream(inStream,sDestFile);
+                     bFlag=FileBrowser.copyStream(inStream,sDestFile);
                      //结束：关闭流
                      inStream.close();
                 }catch(Exception e1){  
-                    Config.errorMessage(Config.getCallerMethodName(),e1);  
+                    AppHelper.errorMessage(AppHelper.getCallerMethodName(),e1);  
                 }  
                 return bFlag;
     }
@@ -623,13 +623,13 @@ public final class FileUtil {
      * getStoragePath still checks the mount on every call.
      */
     public static void initSdCardMode(){
-        String sMode=Messages.getVal01("SdPathX");
+        String sMode=AppRegistry.readVal02Field("SdPathX");
         if(sMode.equals("")){
-            if(FileUtil.isSdCardMounted()){
-                Messages.storeKeyValue("SdPathX","yes");
+            if(FileBrowser.isSdCardMounted()){
+                AppRegistry.storeKeyValue("SdPathX","yes");
                 sdCardMode="yes";
             }else{
-                Messages.storeKeyValue("SdPathX","no");
+                AppRegistry.storeKeyValue("SdPathX","no");
                 sdCardMode="no";
             }
         }else{
@@ -688,10 +688,10 @@ public final class FileUtil {
      * "file" mode the last segment of selectedPath goes into the name field.
      */
     public static void refresh() {
-        if(FileUtil.openMode.equals("dir")){ 
+        if(FileBrowser.openMode.equals("dir")){ 
             loadDirectory(selectedPath); 
         }    
-        if(FileUtil.openMode.equals("file")){ 
+        if(FileBrowser.openMode.equals("file")){ 
             String fileName = getLastSegment(selectedPath);
             pathEdit.setText(fileName);
         }
@@ -774,12 +774,12 @@ public final class FileUtil {
     public static boolean dbFileExists(String fileName){
         // The name is appended directly to the directory, so fileName must start with "/", as in
         // "/x.db". The same rule applies to storageFileExists and the two size helpers below.
-        String sPath=FileUtil.getDatabaseDir()+fileName;
+        String sPath=FileBrowser.getDatabaseDir()+fileName;
         return fileExists(sPath);
     }
     
     public static boolean storageFileExists(String fileName){
-        String sPath=FileUtil.getStoragePath()+fileName;
+        String sPath=FileBrowser.getStoragePath()+fileName;
         return fileExists(sPath);
     }
     
@@ -799,7 +799,7 @@ public final class FileUtil {
      * Only the final dot is removed: "a.b.txt" gives "a.b".
      */
     public static String getBaseName(String filePath){
-        String sFileName=FileUtil.getLastSegment(filePath);
+        String sFileName=FileBrowser.getLastSegment(filePath);
         String sBaseName=StringUtil.substringBeforeLast(sFileName, "."); 
         return sBaseName;
     }
@@ -820,7 +820,7 @@ public final class FileUtil {
         Intent intent = null; 
         file = new File(path); 
         if (file.exists()) { 
-            String end = StringUtil.toLowerCase(file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())); 
+            String end = StringUtil.toLower(file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length())); 
             if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") || end.equals("xmf") || end.equals("ogg") || end.equals("wav")) { 
                 intent=createAudioIntent(path);
             }else if (end.equals("3gp")||end.equals("mp4")){
@@ -909,7 +909,7 @@ public final class FileUtil {
                     //1、取目录与文件列表
                     ArrayList dirNames=new ArrayList();
                     ArrayList fileNames=new ArrayList();
-                    fileNames=FileUtil.listFiles2(sPath,dirNames); 
+                    fileNames=FileBrowser.listFiles2(sPath,dirNames); 
                     int iCountDir=dirNames.size();
                     int iCountFile=fileNames.size();
                     String sDirPath=sPath;
@@ -931,7 +931,7 @@ public final class FileUtil {
                     if(!sPath.equals("/")){         //非根目录
                         // Going up uses the text before the last "/": "/sdcard/a" gives "/sdcard",
                         // and "/sdcard" gives "", which the next call maps to "/".
-                        String sCurrPath=FileUtil.getParentPath(sPath);
+                        String sCurrPath=FileBrowser.getParentPath(sPath);
                             sIcon="file:///android_asset/html/img_dir01.png";
                             sClick="var htm1=AndroId1.JsExcRet('FileClick','dir:"+escapeJs(sCurrPath)+"|"+sKeyValJs+"');"+
                             " if(htm1!='notCanRead') divfile1.innerHTML=htm1;"; //仅当可读时使用htm1
@@ -957,7 +957,7 @@ public final class FileUtil {
                             String sFile1=(String)fileNames.get(i);
                             String sCurrPath=sDirPath+sFile1;
                             sIcon="img_file_no";
-                            String sExt=FileUtil.getExtension(sFile1);
+                            String sExt=FileBrowser.getExtension(sFile1);
                             if(sExt.equals("apk")){ sIcon="img_file_apk"; }
                             if(sExt.equals("chm")){ sIcon="img_file_chm"; }
                             if(sExt.equals("doc")){ sIcon="img_file_doc"; }
@@ -1008,12 +1008,12 @@ public final class FileUtil {
     }
     
     /**
-     * A FileUtil instance is created only because showFileDialog is an instance method. Each known
+     * A FileBrowser instance is created only because showFileDialog is an instance method. Each known
      * event picks a title and start folder. An unreadable default folder leaves sPath empty, so
      * the dialog starts at the storage root.
      */
     public static void showOpenDialog(String onEvent) {  
-        FileUtil fileDialogUtil = new FileUtil(); 
+        FileBrowser fileDialogUtil = new FileBrowser(); 
         String title="打开文件"; 
         String sPath="";
         String btsnText="打开|取消"; 
@@ -1131,7 +1131,7 @@ public final class FileUtil {
      * and the dialog falls back to the storage root.
      */
     public static void showSaveDialog(String onEvent) {  
-        FileUtil fileDialogUtil = new FileUtil(); 
+        FileBrowser fileDialogUtil = new FileBrowser(); 
         String title="保存文件"; 
         String sPath="";
         String btsnText="保存|取消"; 
@@ -1186,12 +1186,12 @@ public final class FileUtil {
    }
     
     public static int getStorageFileSize(String sPath){  
-          sPath=FileUtil.getStoragePath()+sPath; 
+          sPath=FileBrowser.getStoragePath()+sPath; 
           return getFileSize(sPath); 
     }
     
     public static int getDbFileSize(String sPath){  
-          sPath=FileUtil.getDatabaseDir()+sPath; 
+          sPath=FileBrowser.getDatabaseDir()+sPath; 
           return getFileSize(sPath); 
     }
     
@@ -1203,7 +1203,7 @@ public final class FileUtil {
           // available() on the opened asset stream is taken as the asset's length.
           iLength=inStream.available(); 
         }catch (Exception e) { 
-          Config.errorMessage(Config.getCallerMethodName(),e);
+          AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);
         }    
         return iLength; 
     }
@@ -1293,4 +1293,4 @@ public final class FileUtil {
         return it;
     }
     
-}//FileUtil end
+}//FileBrowser end

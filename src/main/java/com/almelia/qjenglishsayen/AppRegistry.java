@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 import java.util.List;
 
-public final class Messages {
-  public static String regTag;
-  public static String regNote;
-  public static String regExtra;
-  public static String regRemark;
+public final class AppRegistry {
+  public static String lastSerial;
+  public static String deviceId;
+  public static String activeSerial;
+  public static String dbPath;
   public static String courseCode       = "";
   public static String courseType       = "";
   public static String keyA             = "";
@@ -39,6 +39,10 @@ public final class Messages {
   public static String fileTag          = "";
   public static String dirTag           = "";
   public static String tagM             = "";
+  public static String sessionVal       = "";
+  // ciphertexts of the study order clause and row limit; not in these sources
+  public static String encOrderSuffix   = "";
+  public static String encMaxCount      = "";
 
   public static boolean isFormal        = false;
 
@@ -73,7 +77,7 @@ public final class Messages {
     String str3 = "";
     String str4 = "";
 
-    List fourParts = StringUtil.splitByFour(keyStrY, 4);
+    List fourParts = StringUtil.splitIntoFours(keyStrY, 4);
     for (int t = 0; t < fourParts.size(); t++) {
       String keyStr4 = (String) fourParts.get(t);
       str1 += keyStr4.substring(3, 4);
@@ -254,33 +258,33 @@ public final class Messages {
   }
 
   private static void jr(String jrLx) {
-    String sVal = Messages.getVal01();
+    String sVal = AppRegistry.getVal01();
     String sLxTemp = Crypto.decrypt("3ee51fca5407120054f151a8da49b778", Cons.getKey());
     String sLx_Bt  = Crypto.decrypt("f4b6e7736c530bb65d20c693cec9b2d5", Cons.getKey());
     if (jrLx.indexOf(sLxTemp) == -1) jrLx = Crypto.decrypt(jrLx, Cons.getKey());
     String err = jrLx;
 
     String vExcJs = StringUtil.getConfigValue(sVal, "ExcJs");
-    if (vExcJs.indexOf("cw_") >= 0) Messages.runWebScript(StringUtil.getConfigValue(sVal, vExcJs));
+    if (vExcJs.indexOf("cw_") >= 0) AppRegistry.runWebScript(StringUtil.getConfigValue(sVal, vExcJs));
 
-    Logger.logError(jrLx);
+    AppHelper.errorMessage(jrLx, null);
 
     String vExcEr = StringUtil.getConfigValue(sVal, "ExcEr");
     if (vExcEr.equals("")) vExcEr = "rdb";
 
     if (vExcEr.equals("dkc")) {
-      DbHelper.closeDb();
-      DbHelper.execSql("delete from tbKcName");
+      CursorUtil.instance.close();
+      CursorUtil.execSql("delete from tbKcName");
     }
 
     if (vExcEr.equals("ddb")) {
-      DbHelper.closeDb();
-      FileUtil.deleteFile(DbHelper.dataDbPath);
+      CursorUtil.instance.close();
+      FileBrowser.deleteFile(CursorUtil.dbFilePath);
     }
 
     if (vExcEr.equals("rdb")) {
-      DbHelper.closeDb();
-      DbHelper.resetDb();
+      CursorUtil.instance.close();
+      CursorUtil.resetDatabase();
     }
 
     String showErr = sLx_Bt + "：" + err;
@@ -292,7 +296,7 @@ public final class Messages {
   }
 
   public static boolean isFormal() {
-    return Messages.isFormal;
+    return AppRegistry.isFormal;
   }
 
   public static boolean verifyKeys(String str0, String str1) {
@@ -338,39 +342,39 @@ public final class Messages {
 
   private static String dbVal(String str0, String fieldName) {
     String vRet = "";
-    Cursor cursor = DbHelper.query(DbHelper.regDb, "select * from tbQjVal");
+    Cursor cursor = CursorUtil.rawQuery(CursorUtil.dbSyb, "select * from tbQjVal");
     if (!cursor.moveToFirst()) {
-      if (!str0.equals("")) DbHelper.regDb.execSQL("insert into tbQjVal (" + fieldName + ") values(?)", new Object[] {str0});
+      if (!str0.equals("")) CursorUtil.dbSyb.execSQL("insert into tbQjVal (" + fieldName + ") values(?)", new Object[] {str0});
       vRet = "";
     } else {
-      vRet = DbHelper.getString(cursor, fieldName);
-      String sId = DbHelper.getString(cursor, "id");
-      if (!str0.equals("")) DbHelper.regDb.execSQL("update tbQjVal set " + fieldName + "=? where id=?", new Object[] {str0, sId});
+      vRet = CursorUtil.getColumn(cursor, fieldName);
+      String sId = CursorUtil.getColumn(cursor, "id");
+      if (!str0.equals("")) CursorUtil.dbSyb.execSQL("update tbQjVal set " + fieldName + "=? where id=?", new Object[] {str0, sId});
     }
     return vRet;
   }
 
   public static void loadRegistration() {
     String sKey = "76b907741ca4acfeb77b6fe91ed27e3f";
-    Messages.isFormal = false;
-    Messages.editionName = "试用";
-    Messages.editionCode = "sy";
+    AppRegistry.isFormal = false;
+    AppRegistry.editionName = "试用";
+    AppRegistry.editionCode = "sy";
 
     if (isRegistered()) {
       sKey = "c9999f72d205b7f1d7e0861bb74e457a";
-      Messages.isFormal = true;
-      Messages.editionName = "正式";
-      Messages.editionCode = "zs";
+      AppRegistry.isFormal = true;
+      AppRegistry.editionName = "正式";
+      AppRegistry.editionCode = "zs";
     }
 
     String CurReg = Crypto.decrypt(sKey, Cons.getKey());
-    Cursor regCursor = DbHelper.query(DbHelper.regDb, "select * from " + CurReg);
+    Cursor regCursor = CursorUtil.rawQuery(CursorUtil.dbSyb, "select * from " + CurReg);
 
     if (regCursor.moveToFirst()) {
-      String dbUsrNo = DbHelper.getString(regCursor, "sUsrNo");
-      String dbYzmNo = DbHelper.getString(regCursor, "sYzmNo");
-      String dbZcmNo = DbHelper.getString(regCursor, "sZcmNo");
-      String dbZckNo = DbHelper.getString(regCursor, "sZckNo");
+      String dbUsrNo = CursorUtil.getColumn(regCursor, "sUsrNo");
+      String dbYzmNo = CursorUtil.getColumn(regCursor, "sYzmNo");
+      String dbZcmNo = CursorUtil.getColumn(regCursor, "sZcmNo");
+      String dbZckNo = CursorUtil.getColumn(regCursor, "sZckNo");
 
       if (dbUsrNo.length() > 10) dbUsrNo = Crypto.decrypt(dbUsrNo, Cons.getKey());
       dbYzmNo = Crypto.decrypt(dbYzmNo, Cons.getKey());
@@ -382,40 +386,40 @@ public final class Messages {
       String Val03 = buildKeySlices(dbYzmNo, dbZcmNo, "03");
       String Val04 = buildKeySlices(dbYzmNo, dbZcmNo, "04");
 
-      Messages.courseCode  = Val01;
-      Messages.courseType  = resolveValue(Val01, "01", "");
+      AppRegistry.courseCode  = Val01;
+      AppRegistry.courseType  = resolveValue(Val01, "01", "");
       resolveValue(Val02, "02", "");
       resolveValue(Val03, "03", "");
       resolveValue(Val04, "04", "");
-      Messages.keyA = resolveValue(Val01, "01S", "");
-      Messages.keyB = resolveValue(Val02, "02S", "");
-      Messages.keyC = resolveValue(Val03, "03S", "");
-      Messages.keyD = resolveValue(Val04, "04S", "");
-      Messages.usrNo   = Crypto.getDeviceNo();
-      Messages.usrNoStored = dbUsrNo;
-      Messages.yzmNo   = dbYzmNo;
-      Messages.zcmNo   = dbZcmNo;
-      Messages.zckNo   = dbZckNo;
+      AppRegistry.keyA = resolveValue(Val01, "01S", "");
+      AppRegistry.keyB = resolveValue(Val02, "02S", "");
+      AppRegistry.keyC = resolveValue(Val03, "03S", "");
+      AppRegistry.keyD = resolveValue(Val04, "04S", "");
+      AppRegistry.usrNo   = Crypto.getDeviceNo();
+      AppRegistry.usrNoStored = dbUsrNo;
+      AppRegistry.yzmNo   = dbYzmNo;
+      AppRegistry.zcmNo   = dbZcmNo;
+      AppRegistry.zckNo   = dbZckNo;
 
-      String sPrefix = Crypto.decrypt(Messages.isFormal ? "a8702319768d6b18c165cad6d51e89f7" : "ad94c351a774c0042075efe5bea87fda", Messages.keyA);
+      String sPrefix = Crypto.decrypt(AppRegistry.isFormal ? "a8702319768d6b18c165cad6d51e89f7" : "ad94c351a774c0042075efe5bea87fda", AppRegistry.keyA);
       String fileNameTemp = sPrefix;
       PrjLib.dbName = fileNameTemp;
 
-      String fileName = FileUtil.getDbDir() + "/" + fileNameTemp;
-      DbHelper.dataDb = SQLiteDatabase.openDatabase(fileName, null, 0);
-      DbHelper.dataDbPath = fileName;
+      String fileName = FileBrowser.getDatabaseDir() + "/" + fileNameTemp;
+      CursorUtil.db = SQLiteDatabase.openDatabase(fileName, null, 0);
+      CursorUtil.dbFilePath = fileName;
 
-      spStr = DbHelper.getFieldValue("tbWeb", "1", "sSpStr");
-      Messages.kcCount = DbHelper.countRows("select * from tbKcName");
+      spStr = CursorUtil.getFieldById("tbWeb", "1", "sSpStr");
+      AppRegistry.kcCount = CursorUtil.countTable("select * from tbKcName");
 
       bundleKeyA = "48389499c68714e88322dd5a801eedf3";
       bundleKeyB = "8fc820aa393ad6a6fee4633865a0cf6c";
-      if (Messages.isFormal) {
+      if (AppRegistry.isFormal) {
         bundleKeyA = "0987d4945e1582bbe114d91e420688b7";
         bundleKeyB = "42f707cfc2429d0bc367ed1704fbd103";
       }
-      Messages.dcLimit  = StringUtil.toInt(Crypto.decrypt(bundleKeyB, Messages.courseType)) + 3;
-      Messages.dcLimit2 = StringUtil.toInt(Crypto.decrypt("ae60d8fe8e45a1bab50732eef43e8fd9", Cons.getKey()));
+      AppRegistry.dcLimit  = StringUtil.toInt(Crypto.decrypt(bundleKeyB, AppRegistry.courseType)) + 3;
+      AppRegistry.dcLimit2 = StringUtil.toInt(Crypto.decrypt("ae60d8fe8e45a1bab50732eef43e8fd9", Cons.getKey()));
 
       teacherName = Crypto.decrypt("e244e51bd8527058b9ec3983b1a78aee", Cons.getKey());
       schoolName  = Crypto.decrypt("ec1fb2878197ce6715486de5d636913c", Cons.getKey());
@@ -468,13 +472,13 @@ public final class Messages {
     String cent2 = "";
     String cent3 = "";
     String cent4 = "";
-    Cursor cursorRegs = DbHelper.query(DbHelper.regDb, "select * from tbReg");
+    Cursor cursorRegs = CursorUtil.rawQuery(CursorUtil.dbSyb, "select * from tbReg");
 
     while (cursorRegs.moveToNext()) {
-      cent1 = DbHelper.getString(cursorRegs, "sUsrNo");
-      cent2 = DbHelper.getString(cursorRegs, "sYzmNo");
-      cent3 = DbHelper.getString(cursorRegs, "sZcmNo");
-      cent4 = DbHelper.getString(cursorRegs, "sZckNo");
+      cent1 = CursorUtil.getColumn(cursorRegs, "sUsrNo");
+      cent2 = CursorUtil.getColumn(cursorRegs, "sYzmNo");
+      cent3 = CursorUtil.getColumn(cursorRegs, "sZcmNo");
+      cent4 = CursorUtil.getColumn(cursorRegs, "sZckNo");
     }
 
     if (!cent2.equals("")) {
@@ -504,9 +508,9 @@ public final class Messages {
 
   // Checks a key slice against its expected hash; "-1" when it does not match.
   public static String resolveValue(String str0, String str1, String str2) {
-    if (Messages.isFormal() == false) {
+    if (AppRegistry.isFormal() == false) {
       if (str2.equals("") == true) return str0;
-      if (str2.equals("") == false && Crypto.digest(str2).equals("3840b7b5ac2534fa0f39daadf280fac9") == false) return "-1";
+      if (str2.equals("") == false && Crypto.hash(str2).equals("3840b7b5ac2534fa0f39daadf280fac9") == false) return "-1";
     }
 
     String sTemp_Y1 = Crypto.encrypt(str0, (str2.equals("") == true ? courseCode : str2));
@@ -550,7 +554,7 @@ public final class Messages {
     String sCheckEx = Cons.getKey();
     boolean bJudge1 = (Crypto.hash(courseType + keyB + keyC + keyD).equals("6ffa6591e47abfc08ee6d44ddc2a4288"));
     checkEx: {
-      if (Messages.isFormal() == true) {
+      if (AppRegistry.isFormal() == true) {
         if (bJudge1 == false) {
           sCheckEx = "-1";
           String errMsg = "err_bzsx1";
@@ -586,8 +590,8 @@ public final class Messages {
         sCheckEx = "-1";
         String errMsg6 = "err_fver2";
         jr(errMsg6);
-      } else if (bJudge1 == false && DbHelper.dcNum > dcLimit) {
-        DialogHelper.showInfoMessage("err_dcnum1：" + DbHelper.dcNum + "，" + dcLimit);
+      } else if (bJudge1 == false && CursorUtil.rowCount > dcLimit) {
+        DialogHelper.showInfoMessage("err_dcnum1：" + CursorUtil.rowCount + "，" + dcLimit);
         sCheckEx = "-1";
       }
     }
@@ -597,49 +601,49 @@ public final class Messages {
 
     String sExisAS = StringUtil.getConfigValue(fVal, "ExisAS");
 
-    if (sExisAS.equals("") == false && FileUtil.assetExists(sExisAS)) {
+    if (sExisAS.equals("") == false && FileBrowser.assetExists(sExisAS)) {
       strLog = "-1";
       String errMsg7 = "err_exisas";
       jr(errMsg7);
     } else {
       String sNExisAS = StringUtil.getConfigValue(fVal, "NExisAS");
 
-      if (sNExisAS.equals("") == false && FileUtil.assetExists(sNExisAS) == false) {
+      if (sNExisAS.equals("") == false && FileBrowser.assetExists(sNExisAS) == false) {
         strLog = "-1";
         String errMsg8 = "err_nexisas";
         jr(errMsg8);
       } else {
         String sExisDB = StringUtil.getConfigValue(fVal, "ExisDB");
 
-        if (sExisDB.equals("") == false && FileUtil.dbFileExists(sExisDB)) {
+        if (sExisDB.equals("") == false && FileBrowser.dbFileExists(sExisDB)) {
           strLog = "-1";
           String errMsg9 = "err_exisdb";
           jr(errMsg9);
         } else {
           String sNExisDB = StringUtil.getConfigValue(fVal, "NExisDB");
 
-          if (sNExisDB.equals("") == false && FileUtil.dbFileExists(sNExisDB) == false) {
+          if (sNExisDB.equals("") == false && FileBrowser.dbFileExists(sNExisDB) == false) {
             strLog = "-1";
             String errMsg10 = "err_nexisdb";
             jr(errMsg10);
           } else {
             String sExisSD = StringUtil.getConfigValue(fVal, "ExisSD");
 
-            if (sExisSD.equals("") == false && FileUtil.sdFileExists(sExisSD)) {
+            if (sExisSD.equals("") == false && FileBrowser.storageFileExists(sExisSD)) {
               strLog = "-1";
               String errMsg11 = "err_exissd";
               jr(errMsg11);
             } else {
               String sExisTB = StringUtil.getConfigValue(fVal, "ExisTB");
 
-              if (sExisTB.equals("") == false && DbHelper.tableExists(sExisTB)) {
+              if (sExisTB.equals("") == false && CursorUtil.tableExistsMain(sExisTB)) {
                 strLog = "-1";
                 String errMsg12 = "err_existb";
                 jr(errMsg12);
               } else {
                 String sNExisTB  = StringUtil.getConfigValue(fVal, "NExisTB");
 
-                if (sNExisTB.equals("") == false && DbHelper.tableExists(sNExisTB) == false) {
+                if (sNExisTB.equals("") == false && CursorUtil.tableExistsMain(sNExisTB) == false) {
                   strLog = "-1";
                   String errMsg13 = "err_nexistb";
                   jr(errMsg13);
@@ -648,7 +652,7 @@ public final class Messages {
 
                   if (ExcJs.indexOf("all_") >= 0) {
                     String JsStr0 = StringUtil.getConfigValue(fVal, ExcJs);
-                    Messages.runWebScript(JsStr0);
+                    AppRegistry.runWebScript(JsStr0);
                   }
 
                   String UsrNoX  = StringUtil.getConfigValue(fVal, "UsrNoX");
@@ -664,7 +668,7 @@ public final class Messages {
                       jr(errMsg15);
                     } else {
                       boolean bChk3 = (StringUtil.getConfigValue(fVal, "ChkIdx").equals("yes") == true) ?
-                                      (Crypto.hash(FileUtil.readAsset("html/css01.html")).equals("9a7f21c8e7e99e7a0a9be402052a75d2")) : true;
+                                      (Crypto.hash(FileBrowser.readAsset("html/css01.html", "UTF-8")).equals("9a7f21c8e7e99e7a0a9be402052a75d2")) : true;
 
                       if (bChk3 == false) {
                         strLog = "-1";
@@ -672,8 +676,8 @@ public final class Messages {
                         jr(errMsg16);
                       } else {
                         boolean bChk4 = (StringUtil.getConfigValue(fVal, "ChkJs").equals("yes") == true) ?
-                                        (FileUtil.assetExists("html/css01.js") == false ||
-                                         Crypto.hash(FileUtil.readAsset("html/css01.js")).equals("aac933717a429f57c6ca58f32975c597")) : true;
+                                        (FileBrowser.assetExists("html/css01.js") == false ||
+                                         Crypto.hash(FileBrowser.readAsset("html/css01.js", "UTF-8")).equals("aac933717a429f57c6ca58f32975c597")) : true;
 
                         if (bChk4 == false) {
                           strLog = "-1";
@@ -687,7 +691,7 @@ public final class Messages {
                               String sASFile = StringUtil.getPipePart(sSizeAS, 0);
                               int sASize = StringUtil.toInt(StringUtil.getPipePart(sSizeAS, 1));
                               String sASAction = StringUtil.getPipePart(sSizeAS, 2);
-                              int sASFileSize = FileUtil.assetSize(sASFile);
+                              int sASFileSize = FileBrowser.getAssetSize(sASFile);
 
                               if (sASAction.equals("dy") && sASFileSize > sASize) {
                                 strLog = "-1";
@@ -709,7 +713,7 @@ public final class Messages {
                               String sDBFile = StringUtil.getPipePart(sSizeDB, 0);
                               int sDBSize = StringUtil.toInt(StringUtil.getPipePart(sSizeDB, 1));
                               String sDBAction = StringUtil.getPipePart(sSizeDB, 2);
-                              int sDBFileSize = FileUtil.dbFileSize(sDBFile);
+                              int sDBFileSize = FileBrowser.getDbFileSize(sDBFile);
 
                               if (sDBAction.equals("dy") && sDBFileSize > sDBSize) {
                                 strLog = "-1";
@@ -731,7 +735,7 @@ public final class Messages {
                               String sSDFile = StringUtil.getPipePart(sSizeSD, 0);
                               int sSDSize = StringUtil.toInt(StringUtil.getPipePart(sSizeSD, 1));
                               String sSDAction = StringUtil.getPipePart(sSizeSD, 2);
-                              int sSDFileSize = FileUtil.sdFileSize(sSDFile);
+                              int sSDFileSize = FileBrowser.getStorageFileSize(sSDFile);
 
                               if (sSDAction.equals("dy") && sSDFileSize > sSDSize) {
                                 strLog = "-1";
@@ -751,7 +755,7 @@ public final class Messages {
 
                             if (sSizeDY.equals("") == false) {
                               int sSizeDYT = StringUtil.toInt(sSizeDY);
-                              if (FileUtil.assetSize("html/css01.html") > sSizeDYT) {
+                              if (FileBrowser.getAssetSize("html/css01.html") > sSizeDYT) {
                                 strLog = "-1";
                                 String errMsg24 = "err_indexdy";
                                 jr(errMsg24);
@@ -763,7 +767,7 @@ public final class Messages {
 
                             if (sSizeXY.equals("") == false) {
                               int sSizeXYT = StringUtil.toInt(sSizeXY);
-                              if (FileUtil.assetSize("html/css01.html") < sSizeXYT) {
+                              if (FileBrowser.getAssetSize("html/css01.html") < sSizeXYT) {
                                 strLog = "-1";
                                 String errMsg25 = "err_indexxy";
                                 jr(errMsg25);
@@ -852,7 +856,7 @@ public final class Messages {
     sWeb = sWeb + "ZcmNo:" + zcmNo + ",";
     sWeb = sWeb + "QdbNo:" + PrjLib.getQdbNo() + ",";
     sWeb = sWeb + "HardStr:" + Crypto.getHardStr() + ",";
-    sWeb = sWeb + "TimeX:" + Cons.getTimeStr();
+    sWeb = sWeb + "TimeX:" + AppHelper.getUnixTime();
 
     return sWeb;
   }
