@@ -177,7 +177,7 @@ public final class DialogHelper {
 		showWebViewDialog(message, exc, buttons, "GBK", context);
 	}
 
-	public static void showInputDialogWithButtons(String message, String exc, String buttons, String value,
+	public static void showInputDialogWithButtons(String message, String exc, String value, String buttons,
 			Context context) {
 		dialogTagSuffix = exc;
 		dialogContext = context;

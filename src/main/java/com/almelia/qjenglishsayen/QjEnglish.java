@@ -52,7 +52,6 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
     Runnable runRegLx = new RegLxRunnable(this);
     Runnable runHdl = new MsgHandleTask(this);
     Runnable runUi = new MenuToggleTask(this);
-    Runnable runUi1 = new HeightAdjustTask(this);
     Runnable runFocus = new FocusTask(this);
 
     public ThreadMessageHandler handler;
@@ -71,8 +70,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
      * 改变课程类别
      */
     public void ChangeLb() {
-	String db1="KcValAll";
-	String kcall=PrjLib.GetShareVal(db1);
+	String kcall=AppRegistry.getVal02();
 	String sKcName="";
 	if(!kcall.equals("")){
 	    sKcName=StringUtil.getConfigValue(kcall,"kc_"+sHdlVal);
@@ -514,7 +512,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
     public void SetHeight(View vx, int iHeight) {
 	iHeight1 = iHeight;
 	viewHgt1 = vx;
-	handler.post(runUi1);
+	handler.post(new HeightAdjustTask(this));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.almelia.qjenglishsayen;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts QjEnglish under Robolectric behind the licence gate, as shared/jobs.md describes: the
@@ -61,6 +63,7 @@ final class AppHost {
         qjen.WebUrl1();
         qjen.WebMainClient();
         qjen.webTop.requestFocus();
+        controller.start().resume().visible();
         idle(0);
         return qjen;
     }
@@ -78,6 +81,20 @@ final class AppHost {
 
     static List<String> urls(WebView view) {
         return ((RecordingWebView) Shadow.extract(view)).urls;
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message() {
+        return String.valueOf(Shadows.shadowOf(dialog()).getMessage());
+    }
+
+    /** Clicks a button of the newest dialog (AlertDialog.BUTTON_POSITIVE, _NEGATIVE) and lets its work run. */
+    static void click(int which) {
+        dialog().getButton(which).performClick();
+        idle(0);
     }
 
     static void idle(long ms) {
