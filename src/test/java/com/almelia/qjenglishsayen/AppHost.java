@@ -83,6 +83,20 @@ final class AppHost {
         return ((RecordingWebView) Shadow.extract(view)).urls;
     }
 
+    /** Waits for the wait tasks' threads, then lets their reports run. */
+    static void finishTasks() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof BackgroundTaskThread) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        idle(0);
+    }
+
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
