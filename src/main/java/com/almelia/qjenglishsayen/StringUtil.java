@@ -229,7 +229,8 @@ public final class StringUtil {
    }
 
    public static String setConfigValue(String config, String key, String value) {
-      return mergeKeyValues(config, key + ":" + value);
+      // A colon in the value is stored as the full-width colon that getConfigValueOr reads back as ":".
+      return mergeKeyValues(config, key + ":" + replaceAllOccurrences(":", charFromCode(65306), value));
    }
 
    public static int toInt(String text) {
@@ -464,7 +465,7 @@ public final class StringUtil {
             // merged with "b:3" gives "a:1,b:3".
             if(merged.indexOf(key + ":") >= 0) {
                String name = key.substring(1, key.length());
-               String oldEntry = key + ":" + getConfigValue(config, name) + ",";
+               String oldEntry = key + ":" + replaceAllOccurrences(":", charFromCode(65306), getConfigValue(config, name)) + ",";
                merged = replaceAllOccurrences(oldEntry, entry, merged);
             } else {
                // merged already ends with a comma, so the entry goes on without its leading one.
