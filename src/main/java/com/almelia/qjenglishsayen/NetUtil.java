@@ -76,7 +76,7 @@ public final class NetUtil {
     }
 
     private static boolean hasVoiceFile(String filename) {
-        String initVal = AppRegistry.getOrSetVal02("VoicePath");
+        String initVal = AppRegistry.readVal02Field("VoicePath");
         if (!initVal.equals("")) {
             if (FileBrowser.fileExists(initVal + "/" + filename)) {
                 return true;

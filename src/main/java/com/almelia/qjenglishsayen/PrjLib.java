@@ -260,6 +260,7 @@ public class PrjLib
         {
             DialogHelper.dismissDialog();
             DialogHelper.showInfoMessage("真人发音库已经下载安装！");
+            return;
         }
         String sCurDir = FileBrowser.getStoragePath() + "/QjEnglish";
 

@@ -46,7 +46,7 @@ public final class VoicePlayer {
     public static int speakTts(String text) {
         int ret = -1;
         if (PrjLib.bTTS) {
-            String lang = AppRegistry.getOrSetVal02("TtsLang");
+            String lang = AppRegistry.readVal02Field("TtsLang");
             if (lang.equals("ENGLISH")) {
                 ttsEngine.setLanguage(Locale.ENGLISH);
             }
@@ -133,7 +133,7 @@ public final class VoicePlayer {
     }
 
     private static void playFile(String file) {
-        String playTyp = AppRegistry.getOrSetVal02("PlayTyp");
+        String playTyp = AppRegistry.readVal02Field("PlayTyp");
 
         if (playTyp.equals("") || playTyp.equals("API")) {
             Context ctx = PrjLib.context;
