@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import vendor.VendorServer;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -66,6 +67,13 @@ final class AppHost {
         controller.start().resume().visible();
         idle(0);
         return qjen;
+    }
+
+    /** Starts the vendor's stand-in on this machine and points the app at it. */
+    static VendorServer vendor() throws java.io.IOException {
+        VendorServer server = new VendorServer(0, "stubs/vendor/mbdict.txt");
+        AppRegistry.storeKeyValue("IpAddr", "127.0.0.1:" + server.port());
+        return server;
     }
 
     static boolean stoppedIn(Throwable e, String method) {
