@@ -714,7 +714,7 @@ public final class FileBrowser {
         boolean bFlag=false;
         if(sFilter.indexOf("|")!=-1){
             //1、如果有2个以上标，使用分隔数组
-            List listExt1=StringUtil.splitPipe(sFileName);
+            List listExt1=StringUtil.splitPipe(sFilter);
             //2、历遍所有分隔，如果出现相同就返回
             for (int i=0;i<listExt1.size();i++) {
                 String sExt1=(String)listExt1.get(i);
