@@ -25,9 +25,7 @@ public final class Crypto {
 
     public static String encrypt(String text, String key) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(toBytes(makeKey(key)), "AES"));
-            return toHex(cipher.doFinal(text.getBytes("UTF-8")));
+            return toHex(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")));
         } catch (Exception e) {
             AppHelper.errorMessage(AppHelper.getCallerMethodName(), e);
             return "";
@@ -39,12 +37,16 @@ public final class Crypto {
      */
     public static String decrypt(String hex, String key) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(toBytes(makeKey(key)), "AES"));
-            return new String(cipher.doFinal(toBytes(hex)), "UTF-8");
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(toBytes(hex)), "UTF-8");
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(toBytes(makeKey(key)), "AES"));
+        return cipher;
     }
 
     public static String hash(String text) {
