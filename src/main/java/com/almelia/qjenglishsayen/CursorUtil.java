@@ -538,10 +538,10 @@ public final class CursorUtil extends SQLiteOpenHelper {
     		String like2= StringUtil.getConfigValueOr(ctlcfg, "Like2", " like ");
     		String like3= StringUtil.getConfigValueOr(ctlcfg, "Like3", " like ");
     		String like4= StringUtil.getConfigValueOr(ctlcfg, "Like4", " like ");
-    		if (like1.equals(" like ") == false) cond1= like1 + "'" + val1 + "'";
-    		if (like2.equals(" like ") == false) cond2= like2 + "'" + val2 + "'";
-    		if (like3.equals(" like ") == false) cond3= like3 + "'" + val3 + "'";
-    		if (like4.equals(" like ") == false) cond4= like4 + "'" + val4 + "'";
+    		if (like1.trim().equals("like") == false) cond1= like1 + "'" + val1 + "'";
+    		if (like2.trim().equals("like") == false) cond2= like2 + "'" + val2 + "'";
+    		if (like3.trim().equals("like") == false) cond3= like3 + "'" + val3 + "'";
+    		if (like4.trim().equals("like") == false) cond4= like4 + "'" + val4 + "'";
     		if (like1.equals(" is ")) cond1= like1 + " " + val1 + " ";
     		if (like2.equals(" is ")) cond2= like2 + " " + val2 + " ";
     		if (like3.equals(" is ")) cond3= like3 + " " + val3 + " ";

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -721,6 +722,22 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 	menu.add(0, 2, 2, "系统设置");
 	menu.add(0, 3, 3, "测试按钮");
 	return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+	// 编辑词汇：当前课程的词汇表
+	if (item.getItemId() == 1) {
+	    if (PrjLib.sCurKcId.equals("")) {
+		DialogHelper.showInfoMessage("请选择课程");
+	    } else {
+		Intent intent = new Intent(this, TableActivity.class);
+		intent.putExtra("sval1", "TbName:tbKc_" + PrjLib.sCurKcId);
+		startActivityForResult(intent, 1);
+	    }
+	    return true;
+	}
+	return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.almelia.qjenglishsayen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,7 +56,7 @@ public class TableTest {
     }
 
     @Test
-    public void tableShowsItsFieldsWithLabelsAndAnswersItsHost() {
+    public void tableShowsItsFieldsWithLabels() {
         TableActivity table = table("TbName:tbKc_1,ShowFld:sDanci|sJieshi");
         TextView label1 = (TextView) table.findViewById(R.id.lab1);
         TextView label2 = (TextView) table.findViewById(R.id.lab2);
@@ -82,10 +83,28 @@ public class TableTest {
 
         table.findViewById(R.id.nextPageButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    /** J22: the options menu's 编辑词汇 opens the current course's table, and its result comes back. */
+    @Test
+    public void editMenuItemOpensTheCurrentCourseAndAnswersItsHost() {
+        ShadowActivity host = Shadows.shadowOf(qjen);
+        host.clickMenuItem(1);
+        assertEquals("请选择课程", AppHost.message());
+        assertNull(host.getNextStartedActivity());
+
+        new PrjLib().JsExcRet("SetShareValKc", "1|1|小学英语|水果");
+        host.clickMenuItem(1);
+        ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals("TbName:tbKc_1", started.intent.getStringExtra("sval1"));
+        TableActivity table = Robolectric.buildActivity(TableActivity.class, started.intent).setup().get();
+        assertEquals(5, table.listView.getAdapter().getCount());
+
         table.findViewById(R.id.firstPageButton).performClick();
         assertTrue(table.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(table);
-        Shadows.shadowOf(qjen).receiveResult(table.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("返回值：返回值001", AppHost.message());
     }
@@ -105,6 +124,9 @@ public class TableTest {
         assertEquals(View.GONE, table.findViewById(R.id.lab1).getVisibility());
         assertEquals(1, table.listView.getAdapter().getCount());
         assertEquals("apple", cell(row(table, 0), R.id.fld1));
+
+        table = table("TbName:tbKc_1,ShowFld:sDanci|sJieshi,FindF1:sDanci,FindV1:e,Like1:like");
+        assertEquals(4, table.listView.getAdapter().getCount());
     }
 
     private void scrollToEnd(TableActivity table) throws InterruptedException {
