@@ -595,6 +595,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
     }
     public static void buildTextExport() {
        		String tbOrSql= "select * from tbKc_" + PrjLib.sCurKcId + " order by id";
+       		FileBrowser.pendingText= "";
        		Cursor cs= query(tbOrSql);
 	        int recCount= countRows(CursorUtil.db, tbOrSql);
 	        int n2= 0;
@@ -602,7 +603,8 @@ public final class CursorUtil extends SQLiteOpenHelper {
 		    	n2 +=1;
 		    	String danci= CursorUtil.getColumn(cs, "sDanci");
 		    	String jieshi= CursorUtil.getColumn(cs, "sJieshi");
-		    	danci= Crypto.decrypt(danci, Cons.getKey());
+		    	String plain= Crypto.decrypt(danci, Cons.getKey());
+		    	if (!plain.equals("")) danci= plain;
 		    	String node= danci + "[]" + jieshi;
 		    	FileBrowser.pendingText += node + "\r\n";
 		    	PrjLib.ThrWaitMsgX(n2, recCount);

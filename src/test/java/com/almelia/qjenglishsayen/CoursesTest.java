@@ -107,6 +107,22 @@ public class CoursesTest {
         assertEquals("banana", Crypto.decrypt(words.get(1), Cons.getKey()));
     }
 
+    private String importCourse(String name, String text) throws Exception {
+        FileBrowser.selectedPath = writeGbk(name, text);
+        PrjLib.ExcWait("wait_inputkc", "导入课程中...");
+        AppHost.finishTasks();
+        return newestCourse();
+    }
+
+    /** OutputKc and its wait task for a course, then a button of the save dialog. */
+    private void export(String id, int button) {
+        page.JsExcRet("OutputKc", id + "|课程");
+        PrjLib.ExcWait("wait_output", "读取课程内容...");
+        AppHost.finishTasks();
+        assertEquals("课程.xdc", FileBrowser.pathEdit.getText().toString());
+        AppHost.click(button);
+    }
+
     @Test
     public void exportCourseToTheChosenFile() throws Exception {
         start(false);
@@ -116,18 +132,17 @@ public class CoursesTest {
         start(true);
         page.JsExcRet("OutputKc", "|课程");
         assertEquals("请选择课程", AppHost.message());
-        FileBrowser.selectedPath = writeGbk("secret.xdc", THREE_WORDS);
-        PrjLib.ExcWait("wait_inputkc", "导入课程中...");
-        AppHost.finishTasks();
-
-        page.JsExcRet("OutputKc", newestCourse() + "|课程");
-        PrjLib.ExcWait("wait_output", "读取课程内容...");
-        AppHost.finishTasks();
-        assertEquals("课程.xdc", FileBrowser.pathEdit.getText().toString());
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        String xdc = importCourse("secret.xdc", THREE_WORDS);
+        String txt = importCourse("plain.txt", "date [d] n. 枣\r\negg [e] n. 蛋");
         String saved = FileBrowser.getStoragePath() + "/课程.xdc";
+
+        export(xdc, AlertDialog.BUTTON_POSITIVE);
         assertEquals(saved + "：导出成功", AppHost.message());
         assertEquals("apple[]n. 苹果\r\nbanana[]n. 香蕉\r\ncherry[]n. 樱桃\r\n", FileBrowser.readGbkFile(saved));
+
+        export(xdc, AlertDialog.BUTTON_NEGATIVE);
+        export(txt, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("date[]n. 枣\r\negg[]n. 蛋\r\n", FileBrowser.readGbkFile(saved));
     }
 
     @Test
