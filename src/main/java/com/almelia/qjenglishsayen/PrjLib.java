@@ -702,7 +702,7 @@ public class PrjLib
             }
             if (FileBrowser.fileExists(sImgDir2))
             {
-                sImgDir = sRet + "/voice";
+                sImgDir = sImgDir2;
             }
             if (sImgDir.equals(""))
             {
@@ -730,7 +730,7 @@ public class PrjLib
             }
             if (FileBrowser.fileExists(sImgDir2))
             {
-                sImgDir = sRet + "/voice";
+                sImgDir = sImgDir2;
             }
             if (sImgDir.equals(""))
             {
@@ -802,18 +802,18 @@ public class PrjLib
             AppRegistry.storeKeyValue("PlayTyp", "API");
             DialogHelper.showInfoMessage("设置API播放方式成功");
         }
-        if (sVal.indexOf("setttslang_") >= 0)
+        if (sVal.indexOf("setttslang_") >= 0 && !sVal.equals("setttslang_Btn1"))
         {
             String sCurLang = StringUtil.substringAfter(sVal, "_");
             AppRegistry.storeKeyValue("TtsLang", sCurLang);
             DialogHelper.showInfoMessage("设置TTS语言成功：" + sCurLang);
         }
 
-        if (sVal.indexOf("menukc01_") >= 0)
+        if (sVal.indexOf("menukc01_") >= 0 || sVal.indexOf("menukc02_") >= 0)
         {
             String sCurVal = StringUtil.substringAfter(sVal, "_");
             if(!sCurVal.equals("Btn1"))
-                AppRegistry.runJs(qjen.WebTop(), "KcLbCur1('" + sCurVal + "')");
+                AppRegistry.runJs(sVal.indexOf("menukc01_") >= 0 ? qjen.WebTop() : weben.webView, "KcLbCur1('" + sCurVal + "')");
         }
         if(sVal.equals("err"))
             Finish();

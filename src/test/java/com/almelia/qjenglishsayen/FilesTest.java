@@ -116,6 +116,12 @@ public class FilesTest {
         AppHost.click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("单词图库路径设置成功：" + home + "/img_a.jar", AppHost.message());
         assertEquals(home + "/img_a.jar", PrjLib.GetShareVal("ImagesPath"));
+        new File(home + "/qjenglish_images").mkdir();
+        FileBrowser.writeGbkFile(home + "/qjenglish_images/img_a.jar", "jar");
+        page.JsExcRet("AlertOKweb", "Msg:设置图库,Title:图库,ExcStr:setimg1");
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(home + "/qjenglish_images/img_a.jar", PrjLib.GetShareVal("ImagesPath"));
 
         page.JsExcRet("AlertOKweb", "Msg:设置例句,Title:例句,ExcStr:setliju1");
         AppHost.click(AlertDialog.BUTTON_POSITIVE);
@@ -126,6 +132,12 @@ public class FilesTest {
         AppHost.click(AlertDialog.BUTTON_POSITIVE);
         AppHost.click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(home + "/liju_a.jar", PrjLib.GetShareVal("LijuPath"));
+        new File(home + "/qjenglish_liju").mkdir();
+        FileBrowser.writeGbkFile(home + "/qjenglish_liju/liju_a.jar", "jar");
+        page.JsExcRet("AlertOKweb", "Msg:设置例句,Title:例句,ExcStr:setliju1");
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(home + "/qjenglish_liju/liju_a.jar", PrjLib.GetShareVal("LijuPath"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenu;
@@ -188,6 +189,11 @@ public class MainScreenTest {
         page.JsExcRet("KcLbSelect", "");
         Shadows.shadowOf(AppHost.dialog()).clickOnItem(1);
         assertEquals("javascript:KcLbCur1('2 初中英语')", last(qjen.webTop));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent(qjen, WebActivity.class).putExtra("sval1", "Title:T,URL:<b>x</b>")).setup().get();
+        page.JsExcRet("KcLbSelect1", "");
+        Shadows.shadowOf(AppHost.dialog()).clickOnItem(2);
+        assertEquals("javascript:KcLbCur1('0 所有课程')", last(web.webView));
 
         page.JsExc("setLb1", "2|初中英语");
         assertEquals("javascript:KcLbSet1('2','初中英语')", last(qjen.webMain));

@@ -125,6 +125,8 @@ public class SpeakingTest {
         page.JsExcRet("SetTtsLang", "");
         Shadows.shadowOf(AppHost.dialog()).clickOnItem(2);
         assertEquals("设置TTS语言成功：FRENCH", AppHost.message());
+        page.JsExcRet("SetTtsLang", "");
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
         page.JsExcRet("speak", "bonjour");
         assertEquals("bonjour", tts().getLastSpokenText());
         assertEquals(Locale.FRENCH, tts().getCurrentLanguage());
