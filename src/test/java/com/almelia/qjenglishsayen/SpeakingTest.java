@@ -143,8 +143,10 @@ public class SpeakingTest {
         assertEquals("merci", tts().getLastSpokenText());
     }
 
+    /** The trial voice pack is copied out at the start and speaks VoiceTest's word. */
     @Test
     public void voiceTestDialogTriesBothVoices() {
+        assertTrue(new File(voiceDir + "/syvoi.jar").exists());
         page.JsExcRet("VoiceTest", "");
         AlertDialog dialog = AppHost.dialog();
         assertEquals("TTS发音", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -155,7 +157,12 @@ public class SpeakingTest {
         page.JsExcRet("VoiceTest", "");
         AppHost.click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("真人发音尚未下载！", AppHost.message());
-        assertEquals("真人发音：Hello：false", ShadowToast.getTextOfLatestToast());
+        assertEquals("真人发音：Hello：true", ShadowToast.getTextOfLatestToast());
+        assertEquals(source(voiceDir + "/slib_h/5d41402a.mp3"), played());
+
+        page.JsExcRet("speak", "world");
+        assertTrue(new File(voiceDir + "/slib_w/" + entryOf("world") + ".txt").exists());
+        assertEquals("world", tts().getLastSpokenText());
     }
 
     @Test
