@@ -104,39 +104,37 @@ public class FilesTest {
         assertTrue(new File(home + "/记录.lrn").exists());
     }
 
+    /** The page's setting dialog for a folder (setimg1 or setliju1), then home chosen in the open dialog. */
+    private void chooseHome(String excStr) {
+        page.JsExcRet("AlertOKweb", "Msg:设置,Title:设置,ExcStr:" + excStr);
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private void writeJar(String path) {
+        new File(path).getParentFile().mkdir();
+        FileBrowser.writeGbkFile(path, "jar");
+    }
+
     @Test
     public void imageAndSentenceFolderSettings() throws Exception {
-        page.JsExcRet("AlertOKweb", "Msg:设置图库,Title:图库,ExcStr:setimg1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        chooseHome("setimg1");
         assertEquals(home + "：路径中不存在单词图片文件信息，请确保已经下载单词图库文件到该文件夹中？", AppHost.message());
-        FileBrowser.writeGbkFile(home + "/img_a.jar", "jar");
-        page.JsExcRet("AlertOKweb", "Msg:设置图库,Title:图库,ExcStr:setimg1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        writeJar(home + "/img_a.jar");
+        chooseHome("setimg1");
         assertEquals("单词图库路径设置成功：" + home + "/img_a.jar", AppHost.message());
         assertEquals(home + "/img_a.jar", PrjLib.GetShareVal("ImagesPath"));
-        new File(home + "/qjenglish_images").mkdir();
-        FileBrowser.writeGbkFile(home + "/qjenglish_images/img_a.jar", "jar");
-        page.JsExcRet("AlertOKweb", "Msg:设置图库,Title:图库,ExcStr:setimg1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        writeJar(home + "/qjenglish_images/img_a.jar");
+        chooseHome("setimg1");
         assertEquals(home + "/qjenglish_images/img_a.jar", PrjLib.GetShareVal("ImagesPath"));
 
-        page.JsExcRet("AlertOKweb", "Msg:设置例句,Title:例句,ExcStr:setliju1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        chooseHome("setliju1");
         assertEquals(home + "：路径中不存在单词例句文件信息，请确保已经下载单词例句库文件到该文件夹中？", AppHost.message());
-        FileBrowser.writeGbkFile(home + "/liju_a.jar", "jar");
-        page.JsExcRet("AlertOKweb", "Msg:设置例句,Title:例句,ExcStr:setliju1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        writeJar(home + "/liju_a.jar");
+        chooseHome("setliju1");
         assertEquals(home + "/liju_a.jar", PrjLib.GetShareVal("LijuPath"));
-        new File(home + "/qjenglish_liju").mkdir();
-        FileBrowser.writeGbkFile(home + "/qjenglish_liju/liju_a.jar", "jar");
-        page.JsExcRet("AlertOKweb", "Msg:设置例句,Title:例句,ExcStr:setliju1");
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
-        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        writeJar(home + "/qjenglish_liju/liju_a.jar");
+        chooseHome("setliju1");
         assertEquals(home + "/qjenglish_liju/liju_a.jar", PrjLib.GetShareVal("LijuPath"));
     }
 
