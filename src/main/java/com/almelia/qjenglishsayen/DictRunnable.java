@@ -9,6 +9,6 @@ final class DictRunnable implements Runnable {
 
 	public final void run() {
 		String danci = StringUtil.getConfigValue(WebActivity.intentValue, "Danci");
-		AppRegistry.runJs(this.webActivity.webView, "DictX2(\'" + danci + "\')");
+		AppRegistry.runJs(this.webActivity.webView, "DictX2(\'" + FileBrowser.escapeJs(danci) + "\')");
 	}
 }

@@ -585,31 +585,32 @@ public final class FileBrowser {
     }
     
     /**
-     * Does nothing except print 0 when the source is missing. bytesum counts the copied bytes for
-     * the printed message.
+     * Returns false, copying nothing, when the source is missing, and false when the copy fails,
+     * which may leave part of the file behind. bytesum counts the copied bytes for the printed
+     * message.
      */
-    public static void copyFile(String sOldPath,String sNewPath) { 
+    public static boolean copyFile(String sOldPath,String sNewPath) { 
         try { 
           int bytesum = 0; 
           int byteread = 0; 
           File oldfile = new File(sOldPath); 
-          if (oldfile.exists()) {          //文件存在时 
-            InputStream inStream = new FileInputStream(sOldPath); //读入原文件 
-            FileOutputStream fs = new FileOutputStream(sNewPath); 
+          if (!oldfile.exists()) { return false; } 
+          try (InputStream inStream = new FileInputStream(sOldPath); //读入原文件 
+               FileOutputStream fs = new FileOutputStream(sNewPath)) { 
             byte[] buffer = new byte[1444]; 
             while ( (byteread = inStream.read(buffer)) != -1) { 
               bytesum += byteread;     //字节数 文件大小 
               fs.write(buffer, 0, byteread); 
             } 
-            fs.close(); 
-            inStream.close(); 
           } 
           String sMsg=bytesum+"";
           System.out.println(sMsg);
+          return true;
         } 
         catch (Exception e) { 
           System.out.println("复制文件操作出错"); 
           e.printStackTrace(); 
+          return false;
         } 
     } 
     
@@ -1265,7 +1266,7 @@ public final class FileBrowser {
         return sb.toString();
     }
     
-    private static String escapeJs(String s){
+    static String escapeJs(String s){
         StringBuilder sb=new StringBuilder(s.length());
         for(int i=0;i<s.length();i++){
             char c=s.charAt(i);

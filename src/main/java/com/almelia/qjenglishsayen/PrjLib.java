@@ -18,6 +18,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -443,7 +444,7 @@ public class PrjLib
                 listx.add(x);
                 i = i + 1;
             }
-            DialogHelper.showInfoMessage((String)listx.get(100));
+            DialogHelper.showInfoMessage((String)listx.get(Math.min(100, listx.size() - 1)));
         }
         if (sTyp.equals("kcdown"))
         {
@@ -475,8 +476,15 @@ public class PrjLib
             // 恢复学习记录
             String sDbFile = FileBrowser.getDatabaseDir() + "/" + dbName;
 
+            // 先复制到临时文件，复制成功后才替换数据库，失败时保留原学习记录
+            if (!FileBrowser.copyFile(sRet, sDbFile + "_new"))
+            {
+                FileBrowser.deleteFile(sDbFile + "_new");
+                DialogHelper.showInfoMessage(sRet + "：学习记录恢复失败");
+                return "";
+            }
             FileBrowser.deleteFile(sDbFile);
-            FileBrowser.copyFile(sRet, sDbFile);
+            new File(sDbFile + "_new").renameTo(new File(sDbFile));
             DialogHelper.showNonCancelableInfo("正在处理数据......", PrjLib.context);
             Handler handler = new Handler();
             Runnable runf = new RecoverSuccessTask();
@@ -646,7 +654,11 @@ public class PrjLib
             }
             String sPathCur = FileBrowser.currentDir + "/" + sSaveName;
 
-            FileBrowser.copyFile(CursorUtil.dbFilePath, sPathCur);
+            if (!FileBrowser.copyFile(CursorUtil.dbFilePath, sPathCur))
+            {
+                DialogHelper.showInfoMessage(sPathCur + "：备份失败");
+                return "";
+            }
             FileBrowser.pendingText = "";
             DialogHelper.showInfoMessage(sPathCur + "：备份成功");
         }

@@ -754,7 +754,8 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-	boolean bRet = true;
+	// 只处理返回键和菜单键，其他按键（如音量键）交给系统
+	boolean bRet = keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU;
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    // 如果当前视图是主界面，则返回
 	    if (PrjLib.sCurUiX.equals("main")) {
@@ -763,7 +764,7 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
 		// 如果视图是其他界面，则返回主界面
 		AppRegistry.runWebScript("GoBack1('')");
 		// #阻止本次返回
-		bRet = false;
+		bRet = true;
 	    }
 
 	}

@@ -29,7 +29,7 @@ public final class StringUtil {
    public static String getConfigValueOr(String config, String key, String defaultValue) {
       // Wrapping the config in commas lets the first and last keys match, and the leading comma
       // stops "Width1" matching inside a longer key name.
-      String rest = substringAfter("," + config + ",", "," + (lastChar(key) != ":" ? key + ":" : key));
+      String rest = substringAfter("," + config + ",", "," + (!lastChar(key).equals(":") ? key + ":" : key));
       String value;
       // Another colon follows, so the value ends at the last comma before it. Example:
       // "URL:a,Title:b" for URL gives "a".

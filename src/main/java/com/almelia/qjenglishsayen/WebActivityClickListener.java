@@ -21,8 +21,7 @@ final class WebActivityClickListener implements View.OnClickListener {
 				UrlStr = "UrlTest";
 				String urlStr = PrjLib.QjUrl();
 				String postStr = "/qjval1/?QjValX=" + AppRegistry.buildUploadPayload(UrlStr);
-				String result = NetUtil.fetchGbk(urlStr + postStr);
-				DialogHelper.showWebInfo(result);
+				new UrlTestThread(this.webActivity, urlStr + postStr).start();
 			}
 
 			if (WebActivity.excStr.equals("WebShow")) {

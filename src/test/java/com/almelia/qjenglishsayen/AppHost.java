@@ -91,10 +91,10 @@ final class AppHost {
         return ((RecordingWebView) Shadow.extract(view)).urls;
     }
 
-    /** Waits for the wait tasks' threads, then lets their reports run. */
+    /** Waits for the wait tasks' and UrlTest's threads, then lets their reports run. */
     static void finishTasks() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof BackgroundTaskThread) {
+            if (thread instanceof BackgroundTaskThread || thread instanceof UrlTestThread) {
                 try {
                     thread.join();
                 } catch (InterruptedException e) {

@@ -72,8 +72,11 @@ public class MainScreenTest {
     @Test
     public void backElsewhereGoesBackInThePageAndMenuKeyOpensTheSystemMenu() {
         page.JsExcRet("CurUiX", "lrn");
-        assertFalse(qjen.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        qjen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        qjen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:GoBack1('')", last(qjen.webMain));
+        assertFalse(qjen.isFinishing());
+        assertFalse(qjen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
         assertTrue(qjen.onKeyDown(KeyEvent.KEYCODE_MENU, null));
         assertEquals("javascript:SysMenu1();", last(qjen.webTop));
 

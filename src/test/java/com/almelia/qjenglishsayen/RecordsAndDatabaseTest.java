@@ -49,8 +49,15 @@ public class RecordsAndDatabaseTest {
         String backup = FileBrowser.getStoragePath() + "/QjEnglish/" + name;
         assertEquals(backup + "：备份成功", AppHost.message());
         assertEquals(new File(CursorUtil.dbFilePath).length(), new File(backup).length());
+        FileBrowser.showSaveDialog("OutputLrnLog");
+        FileBrowser.currentDir = backup;
+        AppHost.click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(backup + "/" + name + "：备份失败", AppHost.message());
 
         CursorUtil.execSql("insert into tbLeibie (sLbName) values ('备份后')");
+        PrjLib.ExcX("InputLrnLog_yes", backup + ".missing");
+        assertEquals(backup + ".missing：学习记录恢复失败", AppHost.message());
+        assertTrue(new File(CursorUtil.dbFilePath).exists());
         FileBrowser.showOpenDialog("InputLrnLog");
         FileBrowser.fileList.performItemClick(null, FileBrowser.itemNames.indexOf(name), 0);
         AppHost.click(AlertDialog.BUTTON_POSITIVE);

@@ -83,6 +83,7 @@ public class SettingsAndCipherTest {
         String config = "URL:http://a/b,Title:T,Width1:40|80";
         assertEquals("T", StringUtil.getConfigValue(config, "Title"));
         assertEquals("40|80", StringUtil.getConfigValue(config, "Width1"));
+        assertEquals("T", StringUtil.getConfigValue(config, "Title:"));
         assertEquals("", StringUtil.getConfigValue(config, "Width"));
         assertEquals("d", StringUtil.getConfigValueOr(config, "Missing", "d"));
         assertEquals("a:1,b:3", StringUtil.setConfigValue("a:1,b:2", "b", "3"));

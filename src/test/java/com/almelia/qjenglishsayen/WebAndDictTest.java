@@ -2,6 +2,7 @@ package com.almelia.qjenglishsayen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -141,7 +142,10 @@ public class WebAndDictTest {
         assertTrue(web.isFinishing());
 
         web = web("Title:T,Btn:确定|取消,ExcStr:SoftRet,URL:<b>x</b>");
+        AlertDialog before = AppHost.dialog();
         left(web).performClick();
+        assertSame(before, AppHost.dialog());
+        AppHost.finishTasks();
         assertEquals("err", AppHost.message());
     }
 
