@@ -60,6 +60,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
         	result= CursorUtil.getColumn(cs, "sDcLiju");
         	break;
         }
+        cs.close();
     	return result;
     }
     private static String getPart(String s, int idx) {
@@ -124,7 +125,9 @@ public final class CursorUtil extends SQLiteOpenHelper {
         	recSql= "select * from " + sql;
         }
         Cursor cs= CursorUtil.rawQuery(db, recSql);
-        return cs.getCount();
+        int count= cs.getCount();
+        cs.close();
+        return count;
     }
     
     public static String lookupLijuWithLang (String danci) {
@@ -211,6 +214,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
            tmpName1 +="</tr>";
            ret += tmpName1;
         }
+        cs.close();
  		if (sShowTb.equals("yes")) ret += "</table>";
     	return ret;
     }
@@ -376,7 +380,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
         ljLoaded= false;
     	String filename= FileBrowser.getStoragePath() + "/QjEnglish/qjen09.db";
     	String voipath= AppRegistry.readVal02Field("VoicePath");
-	    if (filename.equals("")) return;
+	    if (!FileBrowser.fileExists(filename)) return;
 	    
 	    if (voipath.equals("")) {
 	    	String voidir= FileBrowser.getParentPath(filename);
@@ -401,7 +405,9 @@ public final class CursorUtil extends SQLiteOpenHelper {
         	recSql= "select * from " + sql;
         }
         Cursor cs= CursorUtil.rawQuery(db, recSql);
-        return cs.getCount() >0;
+        boolean found= cs.getCount() >0;
+        cs.close();
+        return found;
     }
     private static String insertKcName(String lbid, String lbname, String kcname, String isCreate) {
     	String ret= "";
@@ -510,7 +516,7 @@ public final class CursorUtil extends SQLiteOpenHelper {
     		} else {
     			orderSql= "";
     		}
-    		String ret= "select * from " + tbName + " " + orderSql;
+    		String ret= "select " + fields + " from " + tbName + " " + orderSql;
     		String findF1= StringUtil.getConfigValueOr(ctlcfg, "FindF1", "");
     		String findF2= StringUtil.getConfigValueOr(ctlcfg, "FindF2", "");
     		String findF3= StringUtil.getConfigValueOr(ctlcfg, "FindF3", "");

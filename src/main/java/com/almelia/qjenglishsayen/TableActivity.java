@@ -183,6 +183,7 @@ public class TableActivity extends Activity {
 		}
 		this.rowData.add(dataX);
 	    }
+	    cursor.close();
 
 	    // step3 simpleAdapter, 映射栏位数目
 	    int[] aimps = { R.id.fld1, R.id.fld2, R.id.fld3, R.id.fld4,

@@ -50,6 +50,7 @@ final class TableLoadMoreThread extends Thread {
             this.scrollListener.activity.rowData.add(row);
             ++rowCount;
          }
+         cursor.close();
 
          // A short page means there are no more rows to load.
          if(rowCount < pageSize) {

@@ -44,7 +44,8 @@ final class TableScrollListener implements AbsListView.OnScrollListener {
             AppHelper.sleepQuietly(1);
          }
 
-         new TableLoadMoreThread(this, this.sql, this.database).start();
+         // Run here on the UI thread, so rows reach the adapter's list before refreshTask tells it.
+         new TableLoadMoreThread(this, this.sql, this.database).run();
          this.activity.messageHandler.post(this.refreshTask);
       }
 

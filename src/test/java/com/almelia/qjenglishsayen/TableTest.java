@@ -129,18 +129,13 @@ public class TableTest {
         assertEquals(4, table.listView.getAdapter().getCount());
     }
 
-    private void scrollToEnd(TableActivity table) throws InterruptedException {
+    private void scrollToEnd(TableActivity table) {
         ListView list = table.listView;
         list.setSelection(list.getCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof TableLoadMoreThread) {
-                thread.join();
-            }
-        }
         AppHost.idle(0);
     }
 
