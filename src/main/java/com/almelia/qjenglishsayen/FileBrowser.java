@@ -219,9 +219,10 @@ public final class FileBrowser {
     
     private static ArrayList listFilesMatching(String sPath,ArrayList dirNames,String sMatch) {
          ArrayList fileNames = new ArrayList();
-         // sPath must be a readable directory. Otherwise listFiles() returns null and reading
-         // files.length throws. The callers check exists() and canRead() first.
+         // listFiles() returns null for a path that is not a readable directory, such as an
+         // unreadable parent chosen by a crumb button; it then lists nothing.
          File[]files = (new File(sPath)).listFiles(); 
+         if(files==null){ files=new File[0]; }
          for (int i = 0; i < files.length; i++){  
               //返回当前文件对象文件的概略名称  
               String fileName = files[i].getName(); 
@@ -485,14 +486,12 @@ public final class FileBrowser {
     
     private static boolean copyStream(InputStream inStream,String sDestFile){
             boolean bFlag=false;
-            try{
-                    FileOutputStream fout=new FileOutputStream(sDestFile);
+            try(FileOutputStream fout=new FileOutputStream(sDestFile)){
                     byte[] b=new byte[1024*8];
                     int n;
                     while((n=inStream.read(b))>0){
                             fout.write(b,0,n);
                     }
-                    fout.close();
                     bFlag=true;
             }catch(Exception e){
                     AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
@@ -516,6 +515,7 @@ public final class FileBrowser {
                             bFlag=writeStream(sDestFile,inStream);
                         }
                 }
+                jarFile.close();
             }catch(Exception e){
                 AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);  
             }
@@ -826,6 +826,7 @@ public final class FileBrowser {
                 intent=createAudioIntent(path);
             }else if (end.equals("3gp")||end.equals("mp4")){
                 intent=createAudioIntent(path);
+                intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
             }else if (end.equals("jpg")||end.equals("gif")||end.equals("png")||end.equals("jpeg")||end.equals("bmp")){
                 intent = new Intent("android.intent.action.VIEW"); 
                 intent.addCategory("android.intent.category.DEFAULT"); 
@@ -1203,6 +1204,7 @@ public final class FileBrowser {
           InputStream inStream=assetManager.open(filePath); 
           // available() on the opened asset stream is taken as the asset's length.
           iLength=inStream.available(); 
+          inStream.close();
         }catch (Exception e) { 
           AppHelper.errorMessage(AppHelper.getCallerMethodName(),e);
         }    

@@ -41,7 +41,7 @@ public final class NetUtil {
         if (cmd.equals("openend")) {
             DialogHelper.progressDialog.cancel();
             String reply = null;
-            if (reply.equals("Alert")) {
+            if ("Alert".equals(reply)) {
                 DialogHelper.showTextContent(fetchedText);
             }
         }
@@ -96,6 +96,7 @@ public final class NetUtil {
     private static boolean downloadFileWithProgress(String remoteUrl, String savePath, String showProgress) {
         InputStream inStream = null;
         FileOutputStream outStream = null;
+        boolean downloaded = false;
         try {
             HttpURLConnection conn = (HttpURLConnection)
                     new URL(remoteUrl).openConnection();
@@ -125,10 +126,22 @@ public final class NetUtil {
                 if (showProgress == "yes") {
                     PrjLib.ThrWaitMsgX(processed + 1, step);
                 }
+                downloaded = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             DialogHelper.showToast(ex.getMessage());
+            // 不留下下载了一半的文件，否则之后会被当作已下载
+            if (outStream != null) {
+                FileBrowser.deleteFile(savePath);
+            }
+        } finally {
+            try {
+                if (inStream != null) inStream.close();
+                if (outStream != null) outStream.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         // Once all 27 voice packs have been fetched, close the wait dialog
         if ((savePath.indexOf("lib_") >= 0) || (savePath.indexOf("qjen09") >= 0)) {
@@ -138,7 +151,7 @@ public final class NetUtil {
                 AppRegistry.runWebScript("JsExcRet('Alert','下载完毕')");
             }
         }
-        return false;
+        return downloaded;
     }
 
     public static void showLoading(WebView webView) {

@@ -28,6 +28,7 @@ public final class VoicePlayer {
             stopPlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setLooping(false);
             mediaPlayer.start();

@@ -87,6 +87,9 @@ public class FilesTest {
 
         PrjLib.ExcX("OpenFile1_yes", home + "/song.mp3");
         assertEquals("audio/*", Shadows.shadowOf(qjen).getNextStartedActivity().getType());
+        FileBrowser.writeGbkFile(home + "/clip.mp4", "mp4");
+        PrjLib.ExcX("OpenFile1_yes", home + "/clip.mp4");
+        assertEquals("video/*", Shadows.shadowOf(qjen).getNextStartedActivity().getType());
         PrjLib.ExcX("OpenFile1_yes", home + "/data.xyz");
         assertEquals("*/*", Shadows.shadowOf(qjen).getNextStartedActivity().getType());
     }

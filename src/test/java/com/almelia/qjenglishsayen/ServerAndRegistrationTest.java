@@ -108,6 +108,9 @@ public class ServerAndRegistrationTest {
         assertEquals("浏览网页", Shadows.shadowOf(AppHost.dialog()).getTitle());
         AppHost.idle(300);
         assertEquals(PrjLib.QjUrl() + "/mx/page.asp", Shadows.shadowOf(DialogHelper.dialogWebView).getLastLoadedUrl());
+        PrjLib.ExcWait("OpenUrl");
+        AppHost.finishTasks();
+        assertFalse(DialogHelper.progressDialog.isShowing());
 
         String[] commands = { "ShowDcImg", "KcDownUrl", "downloadapk1", "downtts1" };
         String[] answers = { "网络连接失败", "服务器连接失败！", "服务器连接失败", "服务器连接失败" };
