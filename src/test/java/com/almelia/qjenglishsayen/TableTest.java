@@ -135,7 +135,11 @@ public class TableTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+        int before = table.rowData.size();
+        boolean wasLoaded = table.loaded;
         Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // the page is in the list before its refresh is posted
+        assertTrue(wasLoaded || table.rowData.size() > before);
         AppHost.idle(0);
     }
 
