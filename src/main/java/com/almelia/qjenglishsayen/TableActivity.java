@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class TableActivity extends Activity {
     private Button firstPageButton = null; // 首页按钮
     private Button nextPageButton = null; // 下一页按钮
 
-    private android.support.v4.c.g cursorAdapter = null;
+    private SimpleCursorAdapter cursorAdapter = null;
     SimpleAdapter simpleAdapter = null;
     ArrayList rowData = new ArrayList();
     int columnCount = 0;

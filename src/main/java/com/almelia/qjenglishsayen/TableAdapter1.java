@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * Shows up to eight columns per row; columnMode is both the number of columns drawn and a width
  * preset selector.
  */
-public class TableAdapter1 extends android.support.v4.c.g {
+public class TableAdapter1 extends SimpleCursorAdapter {
    private String settings = "";
    private int columnMode = 0;
    private String columnNames = "";
@@ -24,7 +25,7 @@ public class TableAdapter1 extends android.support.v4.c.g {
       this.settings = settings;
       this.columnMode = columnMode;
       this.columnNames = columnNames;
-      // Must hold at least columnMode names, or a() fails on the missing index.
+      // Must hold at least columnMode names, or bindView() fails on the missing index.
       this.fieldNames = StringUtil.splitPipe(this.columnNames);
       int screenWidth = DialogHelper.getScreenWidth();
       // Defaults are 30 for the first column and 80 for the rest; columnMode 1 widens column 0 to
@@ -72,7 +73,7 @@ public class TableAdapter1 extends android.support.v4.c.g {
    }
 
    @Override
-   public final void a(View view, Cursor cursor) {
+   public final void bindView(View view, Context context, Cursor cursor) {
       // Text view i and divider i form column i; keep both arrays in the same order with eight
       // entries each, matching columnWidths.
       int[] textIds = new int[]{2131361865, 2131361867, 2131361869, 2131361871, 2131361873, 2131361875, 2131361877, 2131361879};
