@@ -14,33 +14,33 @@ public final class ColumnWidthAdapter extends SimpleAdapter {
 	private String configKey;
 	private int visibleColumns;
 	private int[] columnWidths;
-	private int[] titleViewIds;
-	private int[] valueViewIds;
+	private int[] fieldViewIds;
+	private int[] dividerViewIds;
 
 	public ColumnWidthAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from,
 			int[] to, String configKey, int visibleColumns) {
-		super(context, data, 2130903048, from, to);
+		super(context, data, R.layout.layout_table_row, from, to);
 		this.configKey = "";
 		this.visibleColumns = 0;
 		this.columnWidths = new int[8];
-		this.titleViewIds = new int[8];
-		this.titleViewIds[0] = 2131361865;
-		this.titleViewIds[1] = 2131361867;
-		this.titleViewIds[2] = 2131361869;
-		this.titleViewIds[3] = 2131361871;
-		this.titleViewIds[4] = 2131361873;
-		this.titleViewIds[5] = 2131361875;
-		this.titleViewIds[6] = 2131361877;
-		this.titleViewIds[7] = 2131361879;
-		this.valueViewIds = new int[8];
-		this.valueViewIds[0] = 2131361866;
-		this.valueViewIds[1] = 2131361868;
-		this.valueViewIds[2] = 2131361870;
-		this.valueViewIds[3] = 2131361872;
-		this.valueViewIds[4] = 2131361874;
-		this.valueViewIds[5] = 2131361876;
-		this.valueViewIds[6] = 2131361878;
-		this.valueViewIds[7] = 2131361880;
+		this.fieldViewIds = new int[8];
+		this.fieldViewIds[0] = R.id.fld1;
+		this.fieldViewIds[1] = R.id.fld2;
+		this.fieldViewIds[2] = R.id.fld3;
+		this.fieldViewIds[3] = R.id.fld4;
+		this.fieldViewIds[4] = R.id.fld5;
+		this.fieldViewIds[5] = R.id.fld6;
+		this.fieldViewIds[6] = R.id.fld7;
+		this.fieldViewIds[7] = R.id.fld8;
+		this.dividerViewIds = new int[8];
+		this.dividerViewIds[0] = R.id.line1;
+		this.dividerViewIds[1] = R.id.line2;
+		this.dividerViewIds[2] = R.id.line3;
+		this.dividerViewIds[3] = R.id.line4;
+		this.dividerViewIds[4] = R.id.line5;
+		this.dividerViewIds[5] = R.id.line6;
+		this.dividerViewIds[6] = R.id.line7;
+		this.dividerViewIds[7] = R.id.line8;
 		this.configKey = configKey;
 		this.visibleColumns = visibleColumns;
 		int screenWidth = DialogHelper.getScreenWidth();
@@ -89,23 +89,23 @@ public final class ColumnWidthAdapter extends SimpleAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = super.getView(position, convertView, parent);
-		View[] titleViews = new View[this.visibleColumns];
-		View[] valueViews = new View[this.visibleColumns];
+		View[] fieldViews = new View[this.visibleColumns];
+		View[] dividerViews = new View[this.visibleColumns];
 
 		int i;
 		for (i = 0; i < this.visibleColumns; ++i) {
-			titleViews[i] = rowView.findViewById(this.titleViewIds[i]);
-			valueViews[i] = rowView.findViewById(this.valueViewIds[i]);
+			fieldViews[i] = rowView.findViewById(this.fieldViewIds[i]);
+			dividerViews[i] = rowView.findViewById(this.dividerViewIds[i]);
 		}
 
 		for (i = 0; i < this.visibleColumns; ++i) {
-			View titleView = titleViews[i];
-			View valueView = valueViews[i];
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleView.getLayoutParams();
+			View fieldView = fieldViews[i];
+			View dividerView = dividerViews[i];
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fieldView.getLayoutParams();
 			params.width = this.columnWidths[i];
-			titleView.setLayoutParams(params);
-			titleView.setVisibility(1);
-			valueView.setVisibility(1);
+			fieldView.setLayoutParams(params);
+			fieldView.setVisibility(1);
+			dividerView.setVisibility(1);
 		}
 
 		return rowView;

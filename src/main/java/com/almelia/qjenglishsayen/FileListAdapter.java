@@ -13,12 +13,12 @@ import java.util.Map;
 final class FileListAdapter extends SimpleAdapter {
 	FileListAdapter(FileActivity activity, Context context, List<? extends Map<String, ?>> data, int resource,
 			String[] from, int[] to) {
-		super(context, data, 2130903042, from, to);
+		super(context, data, R.layout.filelist_item, from, to);
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = super.getView(position, convertView, parent);
-		TextView nameView = (TextView) rowView.findViewById(2131361828);
+		TextView nameView = (TextView) rowView.findViewById(R.id.txtv_filename);
 		String fileName = nameView.getText().toString();
 		String filePath = fileName;
 		if (!FileActivity.currentDir.equals("") && !FileActivity.currentDir.equals("/")) {

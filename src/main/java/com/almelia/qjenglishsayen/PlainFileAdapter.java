@@ -12,12 +12,12 @@ import java.util.Map;
 
 final class PlainFileAdapter extends SimpleAdapter {
 	PlainFileAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to) {
-		super(context, data, 2130903042, from, to);
+		super(context, data, R.layout.filelist_item, from, to);
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = super.getView(position, convertView, parent);
-		TextView countView = (TextView) itemView.findViewById(2131361828);
+		TextView countView = (TextView) itemView.findViewById(R.id.txtv_filename);
 		String fileName = countView.getText().toString();
 		parent.setBackgroundColor(-1);
 		String filePath = fileName;

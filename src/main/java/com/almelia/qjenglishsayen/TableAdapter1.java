@@ -76,8 +76,8 @@ public class TableAdapter1 extends SimpleCursorAdapter {
    public final void bindView(View view, Context context, Cursor cursor) {
       // Text view i and divider i form column i; keep both arrays in the same order with eight
       // entries each, matching columnWidths.
-      int[] textIds = new int[]{2131361865, 2131361867, 2131361869, 2131361871, 2131361873, 2131361875, 2131361877, 2131361879};
-      int[] dividerIds = new int[]{2131361866, 2131361868, 2131361870, 2131361872, 2131361874, 2131361876, 2131361878, 2131361880};
+      int[] textIds = new int[]{R.id.fld1, R.id.fld2, R.id.fld3, R.id.fld4, R.id.fld5, R.id.fld6, R.id.fld7, R.id.fld8};
+      int[] dividerIds = new int[]{R.id.line1, R.id.line2, R.id.line3, R.id.line4, R.id.line5, R.id.line6, R.id.line7, R.id.line8};
 
       for(int i = 0; i < this.columnMode; ++i) {
          TextView textView = (TextView)view.findViewById(textIds[i]);

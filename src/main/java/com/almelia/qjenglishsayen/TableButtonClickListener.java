@@ -15,7 +15,7 @@ final class TableButtonClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // -1 is RESULT_OK; the result carries the strRet extra before the activity closes. The two
       // ids are checked separately.
-      if(view.getId() == 2131361856) {
+      if(view.getId() == R.id.firstPageButton) {
          Intent intent = new Intent();
          Bundle bundle = new Bundle();
          bundle.putString("strRet", "\u8fd4\u56de\u503c001");
@@ -24,7 +24,7 @@ final class TableButtonClickListener implements View.OnClickListener {
          this.activity.finish();
       }
 
-      if(view.getId() == 2131361857) {
+      if(view.getId() == R.id.nextPageButton) {
          DialogHelper.showProgressWithTitle("test", "test", this.activity);
       }
 

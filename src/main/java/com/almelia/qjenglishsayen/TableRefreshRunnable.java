@@ -1,5 +1,7 @@
 package com.almelia.qjenglishsayen;
 
+import android.view.View;
+
 final class TableRefreshRunnable implements Runnable {
    private TableScrollListener owner;
 
@@ -12,7 +14,7 @@ final class TableRefreshRunnable implements Runnable {
       // Needs titleView and progressBar already set by TableScrollListener, and must run on the UI
       // thread.
       this.owner.activity.simpleAdapter.notifyDataSetChanged();
-      this.owner.activity.titleView.setVisibility(4);
-      this.owner.activity.progressBar.setVisibility(4);
+      this.owner.activity.titleView.setVisibility(View.INVISIBLE);
+      this.owner.activity.progressBar.setVisibility(View.INVISIBLE);
    }
 }

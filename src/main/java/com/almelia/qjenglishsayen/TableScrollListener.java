@@ -2,6 +2,7 @@ package com.almelia.qjenglishsayen;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,14 +34,14 @@ final class TableScrollListener implements AbsListView.OnScrollListener {
       // Loads the next page once the list is scrolled to its last row.
       if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.finished.equals("yes")) {
          // These views must be set before refreshTask runs, since it hides them.
-         this.activity.titleView = (TextView)this.activity.findViewById(2131361863);
-         this.activity.progressBar = (ProgressBar)this.activity.findViewById(2131361862);
+         this.activity.titleView = (TextView)this.activity.findViewById(R.id.txtLoading);
+         this.activity.progressBar = (ProgressBar)this.activity.findViewById(R.id.progressBar1);
          System.out.println("到达底部");
          // Created on the UI thread, so refreshTask runs there after this callback returns.
          this.activity.messageHandler = new Handler();
          if(!this.activity.pageSize.equals("") && !this.activity.loaded) {
-            this.activity.titleView.setVisibility(0);
-            this.activity.progressBar.setVisibility(0);
+            this.activity.titleView.setVisibility(View.VISIBLE);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             AppHelper.sleepQuietly(1);
          }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -21,14 +22,13 @@ public class WebActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2130903049);
-      // -1 is MATCH_PARENT, so the window fills the screen both ways.
-      this.getWindow().setLayout(-1, -1);
+      this.setContentView(R.layout.activity_web);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       PrjLib.contextWeb = this;
       PrjLib.weben = this;
-      this.webView = (WebView)this.findViewById(2131361883);
-      this.leftButton = (Button)this.findViewById(2131361885);
-      this.rightButton = (Button)this.findViewById(2131361886);
+      this.webView = (WebView)this.findViewById(R.id.webView1);
+      this.leftButton = (Button)this.findViewById(R.id.btnWebLeft);
+      this.rightButton = (Button)this.findViewById(R.id.btnWebRight);
       this.leftButton.setOnClickListener(new WebActivityClickListener(this));
       this.rightButton.setOnClickListener(new WebActivityClickListener(this));
       // The sval1 extra is a key:value config; URL, Title, ExcStr and Btn are read from it.
@@ -39,8 +39,8 @@ public class WebActivity extends Activity {
       String buttons = StringUtil.getConfigValue(intentValue, "Btn");
       // "no" hides both buttons; a value like "left|right" sets their texts instead.
       if(buttons.equals("no")) {
-         this.leftButton.setVisibility(4);
-         this.rightButton.setVisibility(4);
+         this.leftButton.setVisibility(View.INVISIBLE);
+         this.rightButton.setVisibility(View.INVISIBLE);
       }
 
       if(buttons.indexOf("|") >= 0) {
@@ -69,7 +69,7 @@ public class WebActivity extends Activity {
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      this.getMenuInflater().inflate(2131296262, menu);
+      this.getMenuInflater().inflate(R.menu.web, menu);
       return true;
    }
 }

@@ -10,7 +10,7 @@ final class WebActivityClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (view.getId() == 2131361885) {
+		if (view.getId() == R.id.btnWebLeft) {
 			String UrlStr;
 			if (WebActivity.excStr.equals("KcDown")) {
 				UrlStr = PrjLib.sKcDownId;
@@ -37,7 +37,7 @@ final class WebActivityClickListener implements View.OnClickListener {
 			}
 		}
 
-		if (view.getId() == 2131361886) {
+		if (view.getId() == R.id.btnWebRight) {
 			if (WebActivity.excStr.equals("KcDown")) {
 				DialogHelper.dismissDialog();
 			}
