@@ -71,7 +71,7 @@ public final class ColumnWidthAdapter extends SimpleAdapter {
 			partCount = parts.size();
 
 			for (i = 0; i < partCount; ++i) {
-				this.columnWidths[i] = StringUtil.toInt((String) parts.get(i));
+				this.columnWidths[i] = StringUtil.toInt(parts.get(i));
 			}
 		}
 
@@ -81,7 +81,7 @@ public final class ColumnWidthAdapter extends SimpleAdapter {
 			partCount = parts.size();
 
 			for (i = 0; i < partCount; ++i) {
-				this.columnWidths[i] = screenWidth * StringUtil.toInt((String) parts.get(i)) / 100;
+				this.columnWidths[i] = screenWidth * StringUtil.toInt(parts.get(i)) / 100;
 			}
 		}
 

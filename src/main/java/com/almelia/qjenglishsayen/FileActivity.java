@@ -29,8 +29,8 @@ public class FileActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file);
-        pathEdit = (EditText) findViewById(R.id.filedialog_edittext);
-        fileList = (ListView) findViewById(R.id.filedialog_listview);
+        pathEdit = findViewById(R.id.filedialog_edittext);
+        fileList = findViewById(R.id.filedialog_listview);
         FileNavClickListener navListener = new FileNavClickListener(this);
         for (int i = 0; i < crumbIds.length; i++) {
             findViewById(crumbIds[i]).setOnClickListener(navListener);

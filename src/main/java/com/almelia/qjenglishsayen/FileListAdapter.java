@@ -18,7 +18,7 @@ final class FileListAdapter extends SimpleAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = super.getView(position, convertView, parent);
-		TextView nameView = (TextView) rowView.findViewById(R.id.txtv_filename);
+		TextView nameView = rowView.findViewById(R.id.txtv_filename);
 		String fileName = nameView.getText().toString();
 		String filePath = fileName;
 		if (!FileActivity.currentDir.equals("") && !FileActivity.currentDir.equals("/")) {

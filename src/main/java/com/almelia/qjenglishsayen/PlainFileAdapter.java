@@ -17,7 +17,7 @@ final class PlainFileAdapter extends SimpleAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = super.getView(position, convertView, parent);
-		TextView countView = (TextView) itemView.findViewById(R.id.txtv_filename);
+		TextView countView = itemView.findViewById(R.id.txtv_filename);
 		String fileName = countView.getText().toString();
 		parent.setBackgroundColor(-1);
 		String filePath = fileName;

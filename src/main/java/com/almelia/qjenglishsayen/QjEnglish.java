@@ -92,20 +92,20 @@ public class QjEnglish extends Activity implements TextToSpeech.OnInitListener {
      */
     public void ComSet1() {
 	// 按钮
-	btn_suji = (Button) findViewById(R.id.btn_suji);
+	btn_suji = findViewById(R.id.btn_suji);
         // 主界面
-	webMain = (WebView) findViewById(R.id.webMain);
-	webTop = (WebView) findViewById(R.id.webTop);
-	webEnd = (WebView) findViewById(R.id.webEnd);
-	webWin = (WebView) findViewById(R.id.webWin);
-	webMenu = (WebView) findViewById(R.id.webMenu);
-	webMenu1 = (WebView) findViewById(R.id.webMenu1);
+	webMain = findViewById(R.id.webMain);
+	webTop = findViewById(R.id.webTop);
+	webEnd = findViewById(R.id.webEnd);
+	webWin = findViewById(R.id.webWin);
+	webMenu = findViewById(R.id.webMenu);
+	webMenu1 = findViewById(R.id.webMenu1);
 	
 	// 布局控件
-	lay_webwin = (LinearLayout) findViewById(R.id.lay_webwin);
+	lay_webwin = findViewById(R.id.lay_webwin);
 	
 	// 标题
-	txt_title1 = (TextView) findViewById(R.id.txt_title1);
+	txt_title1 = findViewById(R.id.txt_title1);
     }
 
     /**

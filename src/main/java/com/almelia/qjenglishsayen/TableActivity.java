@@ -51,8 +51,8 @@ public class TableActivity extends Activity {
 	// 获取参数
 	String sValExtra = StringUtil.getSvalExtra(this);
 	// 按钮设置
-	firstPageButton = (Button) findViewById(R.id.firstPageButton);
-	nextPageButton = (Button) findViewById(R.id.nextPageButton);
+	firstPageButton = findViewById(R.id.firstPageButton);
+	nextPageButton = findViewById(R.id.nextPageButton);
 
 	firstPageButton.setOnClickListener(new TableButtonClickListener(this));
 	nextPageButton.setOnClickListener(new TableButtonClickListener(this));
@@ -99,7 +99,7 @@ public class TableActivity extends Activity {
 	// 行数
 	pageSize = StringUtil.getConfigValue(sValExtra, "PageSize");
 	// 查找listview
-	listView = (ListView) findViewById(R.id.listview);
+	listView = findViewById(R.id.listview);
 
 	// 非游标模式的step1
 	if (!sCursor.equals("yes")) {
@@ -160,7 +160,7 @@ public class TableActivity extends Activity {
 		    String sCol1 = StringUtil.getPipePart(sShowFlds, ix);
 		    sCol1 = CursorUtil.fieldLabel(sCol1);
 		    // #标题内容
-		    TextView labView = (TextView) findViewById(labs[ix]);
+		    TextView labView = findViewById(labs[ix]);
 		    // #列宽设置语句
 		    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) labView
 			    .getLayoutParams();
@@ -212,7 +212,7 @@ public class TableActivity extends Activity {
 	    // 显示的字段数目
 	    List list = StringUtil.splitPipe(sShowFlds);
 	    // 创建游标列表
-	    cursorAdapter = new TableAdapter1(this, R.layout.layout_table_row,
+	    cursorAdapter = new TableCursorAdapter(this, R.layout.layout_table_row,
 		    cursor, new String[] { (String) list.get(0),
 			    (String) list.get(1), (String) list.get(2),
 			    (String) list.get(3), (String) list.get(4),

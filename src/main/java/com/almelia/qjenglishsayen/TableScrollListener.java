@@ -4,8 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 final class TableScrollListener implements AbsListView.OnScrollListener {
    TableActivity activity;
@@ -34,8 +32,8 @@ final class TableScrollListener implements AbsListView.OnScrollListener {
       // Loads the next page once the list is scrolled to its last row.
       if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.finished.equals("yes")) {
          // These views must be set before refreshTask runs, since it hides them.
-         this.activity.titleView = (TextView)this.activity.findViewById(R.id.txtLoading);
-         this.activity.progressBar = (ProgressBar)this.activity.findViewById(R.id.progressBar1);
+         this.activity.titleView = this.activity.findViewById(R.id.txtLoading);
+         this.activity.progressBar = this.activity.findViewById(R.id.progressBar1);
          System.out.println("到达底部");
          // Created on the UI thread, so refreshTask runs there after this callback returns.
          this.activity.messageHandler = new Handler();

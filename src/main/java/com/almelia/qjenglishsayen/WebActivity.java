@@ -26,9 +26,9 @@ public class WebActivity extends Activity {
       this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       PrjLib.contextWeb = this;
       PrjLib.weben = this;
-      this.webView = (WebView)this.findViewById(R.id.webView1);
-      this.leftButton = (Button)this.findViewById(R.id.btnWebLeft);
-      this.rightButton = (Button)this.findViewById(R.id.btnWebRight);
+      this.webView = this.findViewById(R.id.webView1);
+      this.leftButton = this.findViewById(R.id.btnWebLeft);
+      this.rightButton = this.findViewById(R.id.btnWebRight);
       this.leftButton.setOnClickListener(new WebActivityClickListener(this));
       this.rightButton.setOnClickListener(new WebActivityClickListener(this));
       // The sval1 extra is a key:value config; URL, Title, ExcStr and Btn are read from it.

@@ -13,14 +13,14 @@ import java.util.List;
  * Shows up to eight columns per row; columnMode is both the number of columns drawn and a width
  * preset selector.
  */
-public class TableAdapter1 extends SimpleCursorAdapter {
+public class TableCursorAdapter extends SimpleCursorAdapter {
    private String settings = "";
    private int columnMode = 0;
    private String columnNames = "";
    private List fieldNames = null;
    private int[] columnWidths = new int[8];
 
-   public TableAdapter1(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags, String settings, String columnNames, int columnMode) {
+   public TableCursorAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags, String settings, String columnNames, int columnMode) {
       super(context, layout, cursor, from, to, flags);
       this.settings = settings;
       this.columnMode = columnMode;
@@ -80,7 +80,7 @@ public class TableAdapter1 extends SimpleCursorAdapter {
       int[] dividerIds = new int[]{R.id.line1, R.id.line2, R.id.line3, R.id.line4, R.id.line5, R.id.line6, R.id.line7, R.id.line8};
 
       for(int i = 0; i < this.columnMode; ++i) {
-         TextView textView = (TextView)view.findViewById(textIds[i]);
+         TextView textView = view.findViewById(textIds[i]);
          View divider = view.findViewById(dividerIds[i]);
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textView.getLayoutParams();
          layoutParams.width = this.columnWidths[i];
