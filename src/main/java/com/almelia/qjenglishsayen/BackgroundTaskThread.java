@@ -1,7 +1,7 @@
 package com.almelia.qjenglishsayen;
 
 final class BackgroundTaskThread extends Thread {
-    BackgroundTaskThread(QjEnglish xx) {
+    BackgroundTaskThread(QjEnglish english) {
     }
 
     @Override

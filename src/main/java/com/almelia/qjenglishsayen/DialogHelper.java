@@ -136,7 +136,7 @@ public final class DialogHelper {
 	}
 
 	private static int dpToPx(int dp) {
-		return (int) ((float) dp * screenDensity + 0.5F);
+		return (int) (dp * screenDensity + 0.5F);
 	}
 
 	public static void cancelProgress() {

@@ -1,6 +1,7 @@
 package com.almelia.qjenglishsayen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -17,9 +18,9 @@ final class PlainFileAdapter extends SimpleAdapter {
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = super.getView(position, convertView, parent);
-		TextView countView = itemView.findViewById(R.id.txtv_filename);
-		String fileName = countView.getText().toString();
-		parent.setBackgroundColor(-1);
+		TextView nameView = itemView.findViewById(R.id.txtv_filename);
+		String fileName = nameView.getText().toString();
+		parent.setBackgroundColor(Color.WHITE);
 		String filePath = fileName;
 		if (!FileBrowser.currentDir.equals("") && !FileBrowser.currentDir.equals("/")) {
 			filePath = FileBrowser.currentDir + "/" + fileName;
@@ -32,12 +33,12 @@ final class PlainFileAdapter extends SimpleAdapter {
 		File file = new File(filePath);
 		if (!fileName.equals("")) {
 			if (file.isFile()) {
-				FileBrowser.setFileIcon(countView, filePath);
+				FileBrowser.setFileIcon(nameView, filePath);
 			} else {
-				FileBrowser.setFileIcon(countView, "");
+				FileBrowser.setFileIcon(nameView, "");
 			}
 		} else {
-			FileBrowser.setFileIcon(countView, "file_empty");
+			FileBrowser.setFileIcon(nameView, "file_empty");
 		}
 
 		return itemView;

@@ -3,7 +3,7 @@ package com.almelia.qjenglishsayen;
 import android.view.View;
 
 final class SujiClickListener implements View.OnClickListener {
-        SujiClickListener(QjEnglish xx) {
+        SujiClickListener(QjEnglish english) {
         }
 
         @Override

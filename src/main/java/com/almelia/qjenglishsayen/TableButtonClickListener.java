@@ -1,5 +1,6 @@
 package com.almelia.qjenglishsayen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,14 +14,14 @@ final class TableButtonClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // -1 is RESULT_OK; the result carries the strRet extra before the activity closes. The two
-      // ids are checked separately.
+      // The result carries the strRet extra before the activity closes. The two ids are checked
+      // separately.
       if(view.getId() == R.id.firstPageButton) {
          Intent intent = new Intent();
          Bundle bundle = new Bundle();
-         bundle.putString("strRet", "\u8fd4\u56de\u503c001");
+         bundle.putString("strRet", "返回值001");
          intent.putExtras(bundle);
-         this.activity.setResult(-1, intent);
+         this.activity.setResult(Activity.RESULT_OK, intent);
          this.activity.finish();
       }
 

@@ -9,16 +9,16 @@ final class ThreadMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
 	super.handleMessage(msg);
 	// 消息数据
-	Bundle ListItemTbl = msg.getData();
+	Bundle data = msg.getData();
 
 	// #程序等待图标
 	if (QjEnglish.sThStr.indexOf("wait_") >= 0) {
-	    PrjLib.ThrWaitH(ListItemTbl, QjEnglish.sThStr);
+	    PrjLib.ThrWaitH(data, QjEnglish.sThStr);
 	}
 
 	if (QjEnglish.sThStr.equals("OpenUrl")) {
-	    NetUtil.onOpenUrlMessage(ListItemTbl);
+	    NetUtil.onOpenUrlMessage(data);
 	}
 
     }
-};
+}

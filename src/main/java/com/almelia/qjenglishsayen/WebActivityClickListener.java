@@ -11,16 +11,13 @@ final class WebActivityClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if (view.getId() == R.id.btnWebLeft) {
-			String UrlStr;
 			if (WebActivity.excStr.equals("KcDown")) {
-				UrlStr = PrjLib.sKcDownId;
-				PrjLib.KcDown(UrlStr);
+				PrjLib.KcDown(PrjLib.sKcDownId);
 			}
 
 			if (WebActivity.excStr.equals("SoftRet")) {
-				UrlStr = "UrlTest";
 				String urlStr = PrjLib.QjUrl();
-				String postStr = "/qjval1/?QjValX=" + AppRegistry.buildUploadPayload(UrlStr);
+				String postStr = "/qjval1/?QjValX=" + AppRegistry.buildUploadPayload("UrlTest");
 				new UrlTestThread(this.webActivity, urlStr + postStr).start();
 			}
 

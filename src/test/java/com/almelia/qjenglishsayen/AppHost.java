@@ -21,7 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Starts QjEnglish under Robolectric behind the licence gate, as shared/jobs.md describes: the
+ * Starts QjEnglish under Robolectric behind the licence gate: the
  * app's create() stops in AppRegistry.loadRegistration, and the rest of PrjLib.Init and onCreate
  * is done here with the app's own calls.
  */
