@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Courses: create, import, export, split, shuffle, download (J5 to J10). */
+/** Courses: create, import, export, split, shuffle, download. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
     private static final String PROMPT = "您需要注册为正式版才能使用该功能！\r\n您可通过 register.example 获取注册码！";

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The file dialog, the HTML listing and FileActivity (J21). */
+/** The file dialog, the HTML listing and FileActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private QjEnglish qjen;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: keys, menus, page commands and dialogs (J2, J3, J4, J19). */
+/** The main screen: keys, menus, page commands and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private QjEnglish qjen;

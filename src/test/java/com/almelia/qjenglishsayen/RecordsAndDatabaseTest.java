@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Learning records and the database commands for the pages (J11, J12). */
+/** Learning records and the database commands for the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndDatabaseTest {
     private static final String PROMPT = "您需要注册为正式版才能使用该功能！\r\n您可通过 register.example 获取注册码！";

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import vendor.VendorServer;
 
-/** Network settings, the server's pages, and the registration that stays in force (J18, J20). */
+/** Network settings, the server's pages, and the registration that stays in force. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAndRegistrationTest {
     private QjEnglish qjen;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings and small answers for the pages, and the cipher (J13, J14). */
+/** Settings and small answers for the pages, and the cipher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndCipherTest {
     private final PrjLib page = new PrjLib();

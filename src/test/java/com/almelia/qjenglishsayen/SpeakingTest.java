@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Speaking words and the voice packs (J15, J16). */
+/** Speaking words and the voice packs. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakingTest {
     private static final String PROMPT = "您需要注册为正式版才能使用该功能！\r\n您可通过 register.example 获取注册码！";

@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** J1: the start screen, then QjEnglish, which stops at the licence gate. */
+    /** The start screen, then QjEnglish, which stops at the licence gate. */
     @Test
     public void startShowsItsScreenThenQjEnglishStopsAtTheLicenceGate() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
@@ -42,7 +42,7 @@ public class StartTest {
         System.out.println("Start reached: StartActivity, then " + reached);
     }
 
-    /** J2: the main page's load fills the course list, the categories and the current category. */
+    /** The main page's load fills the course list, the categories and the current category. */
     @Test
     public void mainPageLoadSendsCoursesAndCategories() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
@@ -65,7 +65,7 @@ public class StartTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J24: the learning screen shows lrn_activity and its menu. */
+    /** The learning screen shows lrn_activity and its menu. */
     @Test
     public void learningScreenShowsItsLayoutAndMenu() {
         LrnActivity lrn = Robolectric.buildActivity(LrnActivity.class).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The table viewer, TableActivity (J22). */
+/** The table viewer, TableActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
     private QjEnglish qjen;
@@ -85,7 +85,7 @@ public class TableTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
-    /** J22: the options menu's 编辑词汇 opens the current course's table, and its result comes back. */
+    /** The options menu's 编辑词汇 opens the current course's table, and its result comes back. */
     @Test
     public void editMenuItemOpensTheCurrentCourseAndAnswersItsHost() {
         ShadowActivity host = Shadows.shadowOf(qjen);

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 import vendor.VendorServer;
 
-/** The dictionary, the sentences and the web page window (J17, J23). */
+/** The dictionary, the sentences and the web page window. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndDictTest {
     private static final String PROMPT = "您需要注册为正式版才能使用该功能！\r\n您可通过 register.example 获取注册码！";
