@@ -815,6 +815,20 @@ public final class FileBrowser {
     public static String getParentPath(String sPath){
         return StringUtil.substringBeforeLast(sPath, "/"); 
     }
+
+    /**
+     * The path of a file list's item in sDir; "../" gives the parent folder, or "/" at the top.
+     */
+    static String itemPath(String sDir, String sItem) {
+        if (sItem.equals("../")) {
+            String sParent = getParentPath(sDir);
+            return sParent.equals("") ? "/" : sParent;
+        }
+        if (sDir.equals("/")) {
+            return sDir + sItem;
+        }
+        return sDir.equals("") ? sItem : sDir + "/" + sItem;
+    }
     
     public static void openFile(String path) { 
         File file = null; 

@@ -16,22 +16,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 		this.fileActivity.pathEdit.clearFocus();
 		this.fileActivity.pathEdit.requestFocusFromTouch();
 		String itemName = (String) this.fileActivity.itemNames.get(position);
-		String selectedPath = itemName;
-		if (!FileActivity.currentDir.equals("") && !FileActivity.currentDir.equals("/")) {
-			selectedPath = FileActivity.currentDir + "/" + itemName;
-		}
-
-		if (FileActivity.currentDir.equals("/")) {
-			selectedPath = FileActivity.currentDir + selectedPath;
-		}
-
-		if (itemName.equals("../")) {
-			String parentPath = FileBrowser.getParentPath(FileActivity.currentDir);
-			selectedPath = parentPath;
-			if (parentPath.equals("")) {
-				selectedPath = "/";
-			}
-		}
+		String selectedPath = FileBrowser.itemPath(FileActivity.currentDir, itemName);
 
 		FileActivity.selectedPath = selectedPath;
 		File file = new File(selectedPath);

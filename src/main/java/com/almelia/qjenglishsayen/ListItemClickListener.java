@@ -13,22 +13,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		FileBrowser.pathEdit.clearFocus();
 		FileBrowser.pathEdit.requestFocusFromTouch();
 		String itemName = (String) FileBrowser.itemNames.get(position);
-		String selectedPath = itemName;
-		if (!FileBrowser.currentDir.equals("") && !FileBrowser.currentDir.equals("/")) {
-			selectedPath = FileBrowser.currentDir + "/" + itemName;
-		}
-
-		if (FileBrowser.currentDir.equals("/")) {
-			selectedPath = FileBrowser.currentDir + selectedPath;
-		}
-
-		if (itemName.equals("../")) {
-			String parentPath = FileBrowser.getParentPath(FileBrowser.currentDir);
-			selectedPath = parentPath;
-			if (parentPath.equals("")) {
-				selectedPath = "/";
-			}
-		}
+		String selectedPath = FileBrowser.itemPath(FileBrowser.currentDir, itemName);
 
 		FileBrowser.selectedPath = selectedPath;
 		File file = new File(selectedPath);
